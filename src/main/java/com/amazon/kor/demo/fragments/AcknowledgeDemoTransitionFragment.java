@@ -1,0 +1,114 @@
+package com.amazon.kor.demo.fragments;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.amazon.kor.demo.R;
+import com.amazon.kor.demo.activity.DemoActivationActivity;
+
+public abstract class AcknowledgeDemoTransitionFragment extends AbstractDemoScreenFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.acknowledge_demo, container,
+                false);
+
+        Button backwardButton = (Button) rootView.findViewById(R.id.backward_button);
+        backwardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                backwardActivity();
+            }
+        });
+
+        Button forwardButton = (Button) rootView.findViewById(R.id.forward_button);
+        forwardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {                
+                if (isNetworkAvailable()) {
+                    forwardActivity();                    
+                } else {
+                    AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
+                                                      .create();                  
+                    alertDialog.setTitle(v.getContext().getString(R.string.demo_activation_wifi_prompt_title));
+                    alertDialog.setMessage(v.getContext().getString(R.string.demo_activation_wifi_prompt_message));
+                    alertDialog.setCancelable(false);
+
+                    String positiveString = v.getContext().getString(R.string.demo_activation_wifi_prompt_positive);
+                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveString, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            startPickWifiActivity();
+                        }
+                    });
+
+                    String negativeString = v.getContext().getString(R.string.demo_activation_wifi_prompt_negative);
+                    alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeString, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            forwardActivity();
+                        }
+                    });
+
+                    alertDialog.show();                    
+                }
+            }
+        });
+        
+        return rootView;
+    }
+
+    public void forwardActivity() {
+        gotoNextFragment();
+    }
+    
+    public void backwardActivity() {
+        finishParentActivity();
+    }
+    
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager)
+                getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+
+    public void startPickWifiActivity() {
+        final Activity activity = getActivity();
+        
+        final BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {               
+                if (isNetworkAvailable()) {
+                    context.unregisterReceiver(this);
+                    
+                    // jump back into demo activation
+                    Intent goBackToSetup = new Intent(context, DemoActivationActivity.class);
+                    goBackToSetup.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    goBackToSetup.putExtra("com.amazon.kor.demo.activity.SKIP_ACKNOWLEDGE", "true");
+                    startActivity(goBackToSetup);
+                }
+            }
+        }; 
+        
+        IntentFilter filter =
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        activity.registerReceiver(receiver, filter);
+        
+        Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);        
+        activity.startActivityFromFragment(this, intent, 0);
+    }
+}

@@ -1,0 +1,29 @@
+package com.amazon.kor.demo.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.amazon.kor.demo.activity.PageflipperActivity;
+
+/**
+ * This implementation of ScreenStateChangeListener is aimed for Pageflipper project
+ * On Screen Change, it will check if the device is in demo mode before starting pageflipper.
+ */
+public class PageFlipperScreenChangeListener implements
+                ScreenStateBroadcastReceiver.ScreenStateChangeListener {
+
+    @Override
+    public void onScreenOff(final Context context) {
+        new AsyncDemoManagerTask(context) {
+
+            @Override
+            protected void onPostExecute(Void none) {
+                if (isDemo()) {
+                    Intent i = new Intent(context, PageflipperActivity.class);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i);
+                }
+            }
+        }.execute();
+    }
+}
