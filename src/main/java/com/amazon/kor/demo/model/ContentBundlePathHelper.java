@@ -7,7 +7,7 @@ import com.amazon.android.os.AmazonEnvironment;
 import com.google.common.collect.Iterables;
 import com.google.common.io.Closeables;
 import com.google.common.io.Files;
-import com.google.common.io.InputSupplier;
+import com.google.common.io.ByteSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,9 +176,9 @@ public class ContentBundlePathHelper {
                 ZipEntry entry = zipFileEntries.nextElement();
 
                 final InputStream zipEntryInputStream = zipFile.getInputStream(entry);
-                InputSupplier<InputStream> inputSupplier = new InputSupplier<InputStream>() {
+                ByteSource inputSupplier = new ByteSource() {
                     @Override
-                    public InputStream getInput() throws IOException {
+                    public InputStream openStream() throws IOException {
                         return zipEntryInputStream;
                     }
                 };
@@ -194,7 +194,7 @@ public class ContentBundlePathHelper {
                     targetPath.mkdirs();
                 } else {
                     targetPath.getParentFile().mkdirs();
-                    Files.copy(inputSupplier, targetPath);
+                    inputSupplier.copyTo(Files.asByteSink(targetPath));
                 }
 
                 Closeables.close(zipEntryInputStream, true);

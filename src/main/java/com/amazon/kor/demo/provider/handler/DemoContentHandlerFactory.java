@@ -161,6 +161,16 @@ public class DemoContentHandlerFactory {
             new Pair<String, DemoContentHandler>(
                 ResetSettingsItemDemoContentHandler.URI_PATH,  
                 new ResetSettingsItemDemoContentHandler()));
+        handlers.put(
+            i++,
+            new Pair<String, DemoContentHandler>(
+                DownloadActionHandler.URI_PATH,
+                new DownloadActionHandler()));
+        handlers.put(
+            i++,
+            new Pair<String, DemoContentHandler>(
+                DownloadActionItemHandler.URI_PATH,
+                new DownloadActionItemHandler()));
         
         // Setup the UriMatcher, which maps URI's to the
         // identifiers registered below
