@@ -6,6 +6,7 @@ import android.util.Log;
 import com.amazon.android.app.IAmazonDownloadManager;
 import com.amazon.android.app.IAmzCallbackService;
 import com.amazon.kor.demo.bundle.downloader.AmazonBundleDownloader;
+import com.amazon.kor.demo.utilities.DownloadManager;
 
 import java.util.Map;
 
@@ -35,6 +36,8 @@ public class AmzCallbackService extends IAmzCallbackService {
     public void onDownloadComplete(long downloadid, String appSpecificId, IAmazonDownloadManager.IDownloadStatus status,
                                    String destinationFileUri, long timestamp) {
 
+        new DownloadManager(this).handleDownloadComplete(downloadid, appSpecificId,
+                status.getTranslatedStatus(), status.getReason(), destinationFileUri, timestamp);
         Intent statusUpdateIntent = buildIntent("bundledownloader.action.DOWNLOAD_COMPLETE",
                 downloadid, appSpecificId, status, destinationFileUri, timestamp);
         sendBroadcast(statusUpdateIntent);

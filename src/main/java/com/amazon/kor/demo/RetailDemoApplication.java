@@ -1,11 +1,11 @@
 package com.amazon.kor.demo;
 
-import android.app.Application;
 import android.util.Log;
 
 import com.amazon.dcp.settings.SettingsCache;
+import com.amazon.kor.demo.di.InjectableApplication;
 
-public class RetailDemoApplication extends Application {
+public class RetailDemoApplication extends InjectableApplication {
     private static final String TAG = "RetailDemoApplication";
 
     @Override

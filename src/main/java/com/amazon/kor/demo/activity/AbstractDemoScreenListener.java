@@ -1,18 +1,18 @@
 package com.amazon.kor.demo.activity;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.amazon.kor.demo.R;
+import com.amazon.kor.demo.di.InjectableActivity;
 import com.amazon.kor.demo.fragments.IDemoScreenFragment;
 
 /**
  * Base demo flow activity
  */
-public abstract class AbstractDemoScreenListener extends Activity implements IDemoScreenListener {
+public abstract class AbstractDemoScreenListener extends InjectableActivity implements IDemoScreenListener {
 
     private FragmentManager mFragmentManager;
     private int mFragmentStackCount = 0;

@@ -6,6 +6,8 @@ import com.amazon.kor.demo.R;
 import com.amazon.kor.demo.fragments.MainDemoConfigurationFragment;
 import com.amazon.kor.demo.receiver.LocaleChangedReceiver;
 
+import javax.inject.Inject;
+
 /**
  * DemoConfigurationActivity is the main class that handles the demo
  * configuration workflow.
@@ -25,11 +27,15 @@ public class DemoConfigurationActivity extends AbstractDemoScreenListener {
         // the activity is not being restored.
         if (findViewById(R.id.fragment_container) != null)
             if (savedInstanceState == null)
-                continueToNextStep(new MyMainDemoConfigurationFragment());
+                continueToNextStep(new MainDemoConfigurationFragmentImpl());
 
     }
 
-    public static class MyMainDemoConfigurationFragment extends MainDemoConfigurationFragment {
+    public static class MainDemoConfigurationFragmentImpl extends MainDemoConfigurationFragment {
+        @Inject
+        public MainDemoConfigurationFragmentImpl() {
+        }
+
         @Override
         public void gotoNextFragment() {
             finishParentActivity();

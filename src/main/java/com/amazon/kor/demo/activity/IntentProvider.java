@@ -19,6 +19,7 @@ public abstract class IntentProvider {
     public static final String CMS_KEY_TYPE_LIST = "com.amazon.kor.demo.carousel.item_types";
     public static final String CMS_KEY_PACKAGE_LIST = "com.amazon.kor.demo.carousel.producer_keys";
     public static final String CMS_INTENT_ACTION = "com.amazon.kor.demo.CMS_RESET";
+    public static final String SHIP_MODE_INTENT_ACTION = "com.amazon.kindle.otter.shipmode";
     /**
      * Field injection means this is null until injectMembers runs, so getCMSResetIntent needs an
      * injected instance, not one built with plain new.
@@ -63,5 +64,13 @@ public abstract class IntentProvider {
         return new Intent(CMS_INTENT_ACTION)
                 .putStringArrayListExtra(CMS_KEY_TYPE_LIST, pairedArrayLists.getFirst())
                 .putStringArrayListExtra(CMS_KEY_PACKAGE_LIST, pairedArrayLists.getSecond());
+    }
+
+    /**
+     * Returns the broadcast that puts the device into ship mode.
+     * @return the ship mode broadcast, in the default category
+     */
+    public Intent getShipModeIntent() {
+        return new Intent(SHIP_MODE_INTENT_ACTION).addCategory(Intent.CATEGORY_DEFAULT);
     }
 }

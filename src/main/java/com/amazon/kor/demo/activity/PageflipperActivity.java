@@ -14,7 +14,7 @@ import android.widget.ViewAnimator;
 
 import com.amazon.kor.demo.R;
 import com.amazon.kor.demo.pageflipper.PageflipperRunner;
-import com.amazon.kor.demo.receiver.DemoFlagHelper;
+import com.amazon.kor.demo.utilities.DemoFlagHelper;
 import com.amazon.kor.demo.reset.ResetInitializer;
 import com.amazon.kor.demo.utilities.FullscreenHelper;
 import com.amazon.kor.demo.utilities.MetricsUtility;

@@ -17,6 +17,7 @@ import com.amazon.kor.demo.behavior.DemoBehavior;
 import com.amazon.kor.demo.behavior.FullDemoPageflipperBehavior;
 import com.amazon.kor.demo.behavior.KioskPageflipperBehavior;
 import com.amazon.kor.demo.behavior.PageflipperBehavior;
+import com.amazon.kor.demo.factory.FactoryActivationActivity;
 import com.amazon.kor.demo.pageflipper.DefaultPageflipper;
 import com.amazon.kor.demo.pageflipper.PageflipperActivity;
 
@@ -33,7 +34,8 @@ import javax.inject.Singleton;
         FirstRunActivationStarterActivity.class, FirstRunActivationActivity.class,
         AutomatedFirstRunActivationActivity.class, DemoActivationActivity.class, DemoConfigurationActivity.class,
         DeviceAlreadyRegisteredActivity.class, EnterDemoActivity.class, ExitDemoActivity.class,
-        PageflipperActivity.class, DefaultPageflipper.class, VerifyDemoActivity.class })
+        PageflipperActivity.class, DefaultPageflipper.class, VerifyDemoActivity.class,
+        FactoryActivationActivity.class })
 public class ActivityModule {
     private final Activity activity;
 

@@ -17,6 +17,8 @@ import com.amazon.kor.demo.bundle.ProcessingService;
 import com.amazon.kor.demo.configuration.ConfigurationProvider;
 import com.amazon.kor.demo.configuration.DefaultConfigurationProvider;
 import com.amazon.kor.demo.data.DemoDatabaseManager;
+import com.amazon.kor.demo.factory.FactoryActivationBroadcastReceiver;
+import com.amazon.kor.demo.factory.FactoryActivationService;
 import com.amazon.kor.demo.lib.DemoManager;
 import com.amazon.kor.demo.provider.DemoContentProvider;
 import com.amazon.kor.demo.provider.dao.CommonContentFileTypeDao;
@@ -80,7 +82,9 @@ import org.apache.commons.io.filefilter.IOFileFilter;
                     ShipModeReceiver.class,
                     DemoBehavior.class,
                     DemoManifestUtility.class,
-                    ResetInitializer.class },
+                    ResetInitializer.class,
+                    FactoryActivationService.class,
+                    FactoryActivationBroadcastReceiver.class },
         library = true,
         includes = { ContextModule.class })
 public class CommonModule {

@@ -35,6 +35,13 @@ public abstract class AbstractDemoScreenFragment extends Fragment implements
     
     @Override
     public abstract void gotoNextFragment();
+
+    /**
+     * Hands this screen the one that follows it in a workflow. Screens that know their next step
+     * themselves keep it and ignore this.
+     */
+    public void setNextFragment(IDemoScreenFragment next) {
+    }
     
     public void gotoNextFragment(IDemoScreenFragment fragment) {
         if (fragment == null) {

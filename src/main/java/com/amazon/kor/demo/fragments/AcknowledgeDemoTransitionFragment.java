@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -18,6 +17,7 @@ import android.widget.Button;
 
 import com.amazon.kor.demo.R;
 import com.amazon.kor.demo.activity.DemoActivationActivity;
+import com.amazon.kor.demo.utilities.NetworkUtility;
 
 public abstract class AcknowledgeDemoTransitionFragment extends AbstractDemoScreenFragment {
     @Override
@@ -41,34 +41,42 @@ public abstract class AcknowledgeDemoTransitionFragment extends AbstractDemoScre
                 if (isNetworkAvailable()) {
                     forwardActivity();                    
                 } else {
-                    AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
-                                                      .create();                  
-                    alertDialog.setTitle(v.getContext().getString(R.string.demo_activation_wifi_prompt_title));
-                    alertDialog.setMessage(v.getContext().getString(R.string.demo_activation_wifi_prompt_message));
-                    alertDialog.setCancelable(false);
-
-                    String positiveString = v.getContext().getString(R.string.demo_activation_wifi_prompt_positive);
-                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveString, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            startPickWifiActivity();
-                        }
-                    });
-
-                    String negativeString = v.getContext().getString(R.string.demo_activation_wifi_prompt_negative);
-                    alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeString, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            forwardActivity();
-                        }
-                    });
-
+                    AlertDialog alertDialog = createNoWifiAlertDialog(v);
                     alertDialog.show();                    
                 }
             }
         });
         
         return rootView;
+    }
+
+    /**
+     * The prompt shown when no network is available: Wi-Fi settings, or go on without a network.
+     */
+    public AlertDialog createNoWifiAlertDialog(View v) {
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
+                                          .create();                  
+        alertDialog.setTitle(v.getContext().getString(R.string.demo_activation_wifi_prompt_title));
+        alertDialog.setMessage(v.getContext().getString(R.string.demo_activation_wifi_prompt_message));
+        alertDialog.setCancelable(false);
+
+        String positiveString = v.getContext().getString(R.string.demo_activation_wifi_prompt_positive);
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveString, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                startPickWifiActivity();
+            }
+        });
+
+        String negativeString = v.getContext().getString(R.string.demo_activation_wifi_prompt_negative);
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeString, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                forwardActivity();
+            }
+        });
+
+        return alertDialog;
     }
 
     public void forwardActivity() {
@@ -80,10 +88,7 @@ public abstract class AcknowledgeDemoTransitionFragment extends AbstractDemoScre
     }
     
     public boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager)
-                getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+        return NetworkUtility.isNetworkAvailable(getActivity());
     }
 
     public void startPickWifiActivity() {

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.amazon.kor.demo.R;
 import com.amazon.kor.demo.activity.PageflipperActivity;
-import com.amazon.kor.demo.receiver.DemoFlagHelper;
+import com.amazon.kor.demo.utilities.DemoFlagHelper;
 import com.amazon.kor.demo.receiver.LocaleChangedReceiver;
 import com.amazon.kor.demo.reset.ResetInitializer;
 import com.amazon.kor.demo.service.ScreenOffRegisteringService;

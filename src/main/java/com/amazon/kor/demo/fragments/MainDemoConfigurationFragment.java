@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import com.amazon.kor.demo.R;
 
+import javax.inject.Inject;
+
 /**
  * This is the home fragment for the demo configuration menu. On top is the wifi and language settings
  * buttons and at the bottom are the screen transition buttons.
@@ -102,6 +104,10 @@ public abstract class MainDemoConfigurationFragment extends AbstractDemoScreenFr
      * Individual configuration activity with configuration specific overrides.
      */
     public static class ConfigurationDisplayRegistrationFragment extends DisplayRegistrationFragment {
+        @Inject
+        public ConfigurationDisplayRegistrationFragment() {
+        }
+
         public void gotoNextFragment() {
             gotoPreviousFragment();
         }
@@ -111,6 +117,23 @@ public abstract class MainDemoConfigurationFragment extends AbstractDemoScreenFr
      * Individual configuration activity with configuration specific overrides.
      */
     public static class ConfigurationResellDemoFragment extends ResellDemoFragment {
+        @Inject
+        public ConfigurationResellDemoFragment() {
+        }
+
+        public void gotoNextFragment() {
+            gotoPreviousFragment();
+        }
+    }
+
+    /**
+     * Individual configuration activity with configuration specific overrides.
+     */
+    public static class ConfigurationUpdateContentFragment extends UpdateContentFragment {
+        @Inject
+        public ConfigurationUpdateContentFragment() {
+        }
+
         public void gotoNextFragment() {
             gotoPreviousFragment();
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.amazon.kor.demo.R;
-import com.amazon.kor.demo.receiver.DemoFlagHelper;
+import com.amazon.kor.demo.utilities.DemoFlagHelper;
 import com.amazon.kor.demo.service.ScreenOffRegisteringService;
 
 /**

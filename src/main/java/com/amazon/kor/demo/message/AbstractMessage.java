@@ -72,6 +72,13 @@ public abstract class AbstractMessage {
     }
 
     /**
+     * @return the message's type, as its JSON names it, or null for a message that carries none
+     */
+    public String getType() {
+        return null;
+    }
+
+    /**
      * The Json serialized/encoded version of this message
      *
      * @return A Json representation of this message

@@ -25,6 +25,9 @@ public class ContentBundleFailedReason {
     public static final int FAILURE_STAGING = 5;
     public static final int FAILURE_REMOVING = 6;
 
+    /** No failure, as provider.sql seeds it. */
+    public static final ContentBundleFailedReason NONE = new ContentBundleFailedReason(FAILURE_NONE, "none");
+
     public boolean canEqual(Object other) {
         return other instanceof ContentBundleFailedReason;
     }

@@ -1,5 +1,10 @@
 package com.amazon.kor.demo.model;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import lombok.Getter;
 import lombok.NonNull;
 import lombok.Setter;
@@ -35,6 +40,16 @@ public class ContentBundleState {
 
     /** Description of STATE_READY_TO_DELETE. */
     public static final String STATE_READY_TO_DELETE = "ready_to_delete";
+
+    /** The deployed state, as provider.sql seeds it. */
+    public static final ContentBundleState DEPLOYED = new ContentBundleState(STATE_DEPLOYED, STATE_DEPLOYED);
+
+    /** The states before a bundle is unpacked, while its content type is not known yet. */
+    public static final Set<ContentBundleState> PRE_PROCESSING_STATES = Collections.unmodifiableSet(
+            new HashSet<>(Arrays.asList(
+                    new ContentBundleState(STATE_NEW, STATE_NEW),
+                    new ContentBundleState(STATE_DOWNLOADING, STATE_DOWNLOADING),
+                    new ContentBundleState(STATE_DOWNLOADED, STATE_DOWNLOADED))));
 
     /** Constructor. */
     public ContentBundleState(@NonNull String id,

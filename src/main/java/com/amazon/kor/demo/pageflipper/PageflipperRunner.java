@@ -20,6 +20,7 @@ public class PageflipperRunner {
     private VideoPageflipper videoPageflipper;
     private ImagePageflipper imagePageflipper;
     private DefaultPageflipper defaultPageflipper;
+    private PageflipperMode currentMode;
     private static final String TAG = "PageflipperRunner";
 
     public PageflipperRunner(Activity activity, VideoView videoView, ViewAnimator viewAnimator) {
@@ -88,6 +89,7 @@ public class PageflipperRunner {
 
     public View setVisibleView(PageflipperMode mode) {
         View view;
+        currentMode = mode;
         switch (mode) {
             case VIDEO:
                 videoView.setVisibility(View.VISIBLE);
@@ -114,6 +116,13 @@ public class PageflipperRunner {
     public void playDefaultImage() {
         setVisibleView(PageflipperMode.DEFAULT);
         defaultPageflipper.run();
+    }
+
+    /**
+     * @return the mode whose view shows, or null before the runner has started
+     */
+    public PageflipperMode getCurrentMode() {
+        return currentMode;
     }
 
     public VideoView getVideoView() {

@@ -16,7 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 public class ClearAppsDataPolicySetter extends PolicySetter {
+    @Inject
+    public ClearAppsDataPolicySetter() {
+    }
+
     public final static String TAG = "ClearAppsDataPolicySetter";
 
     public static ArrayList<String> getToClearDataApps(Context context) throws IOException {

@@ -27,7 +27,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 public class InstallAppsPolicySetter extends PolicySetter {
+    @Inject
+    public InstallAppsPolicySetter() {
+    }
+
     public static final String TAG = "InstallAppsPolicySetter";
 
     private ContentBundlePathHelper pathHelper = new ContentBundlePathHelper();

@@ -10,7 +10,13 @@ import com.amazon.policy.PolicyMetadata;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import javax.inject.Inject;
+
 public class KillAppsPolicySetter extends PolicySetter {
+    @Inject
+    public KillAppsPolicySetter() {
+    }
+
     public final static String TAG = "KillAppsPolicySetter";
 
     @Override

@@ -16,11 +16,17 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 /**
  * Policy Setter for KOR UninstallAppsPolicySetter.
  * Create KOR Policy by adding UNINSTALL_APPS and package_list for the installed user apps.
  */
 public class UninstallAppsPolicySetter extends PolicySetter {
+    @Inject
+    public UninstallAppsPolicySetter() {
+    }
+
     public static final String TAG = "UninstallAppsPolicySetter";
 
     @Override

@@ -1,19 +1,23 @@
 package com.amazon.kor.demo.provider;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.amazon.kor.demo.data.DemoDatabaseManager;
+import com.amazon.kor.demo.di.InjectableProvider;
 import com.amazon.kor.demo.provider.handler.DemoContentHandler;
 import com.amazon.kor.demo.provider.handler.DemoContentHandlerFactory;
 
+import javax.inject.Inject;
 
-public class DemoContentProvider extends ContentProvider {
+
+public class DemoContentProvider extends InjectableProvider {
 	public static final String AUTHORITY = "com.amazon.kor.demo.provider";
 	
+	@Inject DemoDatabaseManager databaseManager;
+
 	private SQLiteDatabase database = null;
 	
 	public DemoContentProvider(){
@@ -27,8 +31,9 @@ public class DemoContentProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
+		super.onCreate();
 		if (database == null) {
-			database = new DemoDatabaseManager(getContext()).getWritableDatabase();
+			database = databaseManager.getWritableDatabase();
 		}
 		return true;
 	}

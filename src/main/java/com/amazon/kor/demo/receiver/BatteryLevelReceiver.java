@@ -3,6 +3,7 @@ package com.amazon.kor.demo.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.Log;
 
 import com.amazon.kor.demo.lib.DemoManager;
@@ -14,6 +15,13 @@ import com.amazon.kor.demo.utilities.MetricsUtility;
  */
 public class BatteryLevelReceiver extends BroadcastReceiver {
     private static final String TAG = "BatteryLevelReceiver";
+
+    /**
+     * @return the filter of the broadcasts this receiver handles
+     */
+    public static IntentFilter supportedIntentFilter() {
+        return new IntentFilter(Intent.ACTION_BATTERY_LOW);
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {

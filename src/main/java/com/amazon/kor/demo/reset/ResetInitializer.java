@@ -38,6 +38,16 @@ public class ResetInitializer extends AsyncTask<Void, Void, Void> {
   private boolean showDialog = true;
   private MetricsUtility metricsUtility;
   private Runnable runAfterReset = null;
+  private ContentResetCallback contentResetCallback = null;
+
+  /**
+   * Told on the UI thread when the reset starts and when it is complete.
+   */
+  public interface ContentResetCallback {
+    void onStarted();
+
+    void onComplete();
+  }
 
   public static final String APP_INTENT_ACTION = "com.amazon.kor.demo.APPLICATION_RESET";
   public static final String ACCESSIBILITY_INTENT_ACTION = "com.android.settings.RESET_ACCESSIBILITY_SETTINGS";
@@ -68,6 +78,10 @@ public class ResetInitializer extends AsyncTask<Void, Void, Void> {
 
   public void setRunAfterReset(Runnable runAfterReset) {
     this.runAfterReset = runAfterReset;
+  }
+
+  public void setContentResetCallback(ContentResetCallback contentResetCallback) {
+    this.contentResetCallback = contentResetCallback;
   }
 
   public void setShowDialog(boolean showDialog) {
@@ -123,6 +137,9 @@ public class ResetInitializer extends AsyncTask<Void, Void, Void> {
       }
       TextView message = (TextView) progressDialog.findViewById(android.R.id.message);
       message.setTextSize(DIALOG_TEXT_SIZE);
+    }
+    if (contentResetCallback != null) {
+      contentResetCallback.onStarted();
     }
   }
 
@@ -202,6 +219,9 @@ public class ResetInitializer extends AsyncTask<Void, Void, Void> {
     }
     if (runAfterReset != null) {
       runAfterReset.run();
+    }
+    if (contentResetCallback != null) {
+      contentResetCallback.onComplete();
     }
   }
 

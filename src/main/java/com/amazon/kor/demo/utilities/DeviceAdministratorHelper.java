@@ -9,6 +9,8 @@ import android.util.Log;
 import com.amazon.kor.demo.receiver.BindDeviceAdminReceiver;
 import com.amazon.policy.AmazonPolicyManager;
 
+import javax.inject.Inject;
+
 /**
  * Helper class to encapsulate Device Administrator interactions.
  */
@@ -18,6 +20,7 @@ public class DeviceAdministratorHelper {
 
     private Context context;
 
+    @Inject
     public DeviceAdministratorHelper(Context context) {
         this.context = context;
     }

@@ -17,4 +17,14 @@ public class NetworkUtility {
         boolean isConnected = networkInfo != null && networkInfo.isConnected();
         return isConnected;
     }
+
+    /**
+     * @return TRUE - a network is connected or connecting; FALSE - none is.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
 }

@@ -8,14 +8,18 @@ import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.Set;
 
-public class WhitelistHelper {
+import javax.inject.Inject;
+
+public class WhitelistHelper implements IWhitelistHelper {
 
     private Context context;
 
+    @Inject
     public WhitelistHelper(Context context) {
         this.context = context;
     }
 
+    @Override
     public Set<String> getWhiteList(int fileId) throws IOException {
         Set<String> whitelist = new HashSet<String>();
         BufferedReader input =  null;

@@ -15,6 +15,8 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.TimeZone;
 
+import javax.inject.Inject;
+
 public class ContentBundleDao extends AbstractDao {
 
 	public ContentBundleDao(ContentResolver contentResolver) {

@@ -16,6 +16,8 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.TimeZone;
 
+import javax.inject.Inject;
+
 public class ContentFileDao extends AbstractDao {
 
 	public ContentFileDao(ContentResolver contentResolver) {

@@ -1,4 +1,4 @@
-package com.amazon.kor.demo.receiver;
+package com.amazon.kor.demo.utilities;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.amazon.kor.demo.provider.dao.DemoSettingsDao;
+
+import javax.inject.Inject;
 
 /**
  * Helper method for the demo flag related work 
@@ -22,6 +24,8 @@ public class DemoFlagHelper {
      * Settings for demo mode.
      */
     public static final Uri ISDEMO_URI = Settings.Secure.getUriFor("retail_demo_mode");
+    public static final Uri DEMO_ACKNOWLEDGED_URI = Settings.Secure.getUriFor("retail_demo_acknowledged");
+    public static final Uri OUT_OF_BOX_AUDIT_URI = Settings.Secure.getUriFor("retail_demo_out_of_box_audit");
     public static final ContentValues ENTER_DEMO_VALUES;
     public static final ContentValues EXIT_DEMO_VALUES;
     static {
@@ -35,6 +39,7 @@ public class DemoFlagHelper {
     
     private ContentResolver resolver;
     
+    @Inject
     public DemoFlagHelper(ContentResolver resolver) {
         this.resolver = resolver;
     }
@@ -51,6 +56,20 @@ public class DemoFlagHelper {
         }
     }
     
+    /***
+     * Sets whether the demo has been acknowledged for ship mode.
+     */
+    public void setDemoAcknowledged(boolean acknowledged) {
+        resolver.update(DEMO_ACKNOWLEDGED_URI, acknowledged ? ENTER_DEMO_VALUES : EXIT_DEMO_VALUES, null, null);
+    }
+
+    /***
+     * Sets whether the device was left in the out-of-box audit.
+     */
+    public void setOutOfBoxAudit(boolean audit) {
+        resolver.update(OUT_OF_BOX_AUDIT_URI, audit ? ENTER_DEMO_VALUES : EXIT_DEMO_VALUES, null, null);
+    }
+
     /***
      * Turns On/Off the isDemoIdle demo flag.
      * @param setIdleFlag - True to set it to ON or False to set it to OFF.

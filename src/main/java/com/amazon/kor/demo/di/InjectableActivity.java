@@ -1,0 +1,24 @@
+package com.amazon.kor.demo.di;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import dagger.ObjectGraph;
+
+/**
+ * An activity whose members come from the activity graph: the application graph plus the
+ * application's activity modules.
+ */
+public abstract class InjectableActivity extends Activity {
+    private ObjectGraph activityGraph;
+
+    /**
+     * Injected fields are set only once super.onCreate has been called.
+     */
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        InjectableApplication application = (InjectableApplication) getApplication();
+        activityGraph = application.getGraph().plus( application.getActivityModules( this ).toArray() );
+        activityGraph.inject( this );
+    }
+}
