@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.amazon.identity.auth.device.api.MAPAccountManager;
+import com.amazon.kor.demo.activity.IntentProvider;
+import com.amazon.kor.demo.activity.TabletIntentProvider;
 import com.amazon.kor.demo.behavior.DemoBehavior;
 import com.amazon.kor.demo.configuration.ConfigurationProvider;
 import com.amazon.kor.demo.configuration.DefaultConfigurationProvider;
@@ -94,6 +96,7 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter<CommonModul
     map.put("com.amazon.kor.demo.utilities.MetricsUtility", new ProvideMetricsUtilityProvidesAdapter(module));
     map.put("com.amazon.kor.demo.task.DefaultFirstRunInitializationTask", new ProvideFirstRunInitializationTaskProvidesAdapter(module));
     map.put("com.amazon.kor.demo.configuration.ConfigurationProvider", new ProvideConfigurationProviderProvidesAdapter(module));
+    map.put("com.amazon.kor.demo.activity.IntentProvider", new ProvideIntentProviderProvidesAdapter(module));
     map.put("java.util.concurrent.Executor", new ProvideExecutorProvidesAdapter(module));
     map.put("com.amazon.kor.demo.utilities.Device", new ProvideDeviceProvidesAdapter(module));
     map.put("com.amazon.kor.demo.utilities.Device$Family", new ProvideFamilyProvidesAdapter(module));
@@ -521,6 +524,33 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter<CommonModul
     @Override
     public ConfigurationProvider get() {
       return module.provideConfigurationProvider(provider.get());
+    }
+  }
+
+  public static final class ProvideIntentProviderProvidesAdapter extends Binding<IntentProvider> implements Provider<IntentProvider> {
+    private Binding<TabletIntentProvider> intentProvider;
+    private final CommonModule module;
+
+    public ProvideIntentProviderProvidesAdapter(CommonModule module) {
+      super("com.amazon.kor.demo.activity.IntentProvider", null, true, "com.amazon.kor.demo.di.CommonModule.provideIntentProvider()");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public void attach(Linker linker) {
+      intentProvider = (Binding<TabletIntentProvider>) linker.requestBinding("com.amazon.kor.demo.activity.TabletIntentProvider", CommonModule.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings,
+        Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(intentProvider);
+    }
+
+    @Override
+    public IntentProvider get() {
+      return module.provideIntentProvider(intentProvider.get());
     }
   }
 

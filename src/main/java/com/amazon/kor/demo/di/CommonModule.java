@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.amazon.identity.auth.device.api.MAPAccountManager;
+import com.amazon.kor.demo.activity.IntentProvider;
+import com.amazon.kor.demo.activity.TabletIntentProvider;
 import com.amazon.kor.demo.R;
 import com.amazon.kor.demo.annotations.ForFiles;
 import com.amazon.kor.demo.annotations.ForFirstRun;
@@ -165,6 +167,11 @@ public class CommonModule {
     ConfigurationProvider provideConfigurationProvider(final DefaultConfigurationProvider configurationProvider) {
         return configurationProvider;
     }
+
+    // The tablet intents are the only ones there are, so every family gets them unless its own
+    // module overrides this binding.
+    @Provides @Singleton
+    IntentProvider provideIntentProvider(final TabletIntentProvider intentProvider) { return intentProvider; }
 
     // One pool is shared by the whole graph. A cached pool starts threads on demand with no upper
     // bound and reuses idle ones.
