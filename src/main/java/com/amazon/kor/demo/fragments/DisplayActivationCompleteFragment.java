@@ -10,12 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.amazon.kor.demo.R;
-import com.amazon.kor.demo.activity.PageflipperActivity;
+import com.amazon.kor.demo.pageflipper.PageflipperActivity;
 import com.amazon.kor.demo.utilities.DemoFlagHelper;
 import com.amazon.kor.demo.receiver.LocaleChangedReceiver;
 import com.amazon.kor.demo.reset.ResetInitializer;
 import com.amazon.kor.demo.service.ScreenOffRegisteringService;
-import com.amazon.kor.demo.service.StartHeartbeatAlarmService;
 import com.amazon.kor.demo.utilities.DeviceAdministratorHelper;
 import com.amazon.kor.demo.utilities.FullscreenHelper;
 
@@ -93,16 +92,7 @@ public abstract class DisplayActivationCompleteFragment extends AbstractDemoScre
 
     public void startPageflipper() {
         Log.d(TAG, "Starting Pageflipper.");
-
-        Intent heartbeatAlarmIntent = new Intent(mActivity, StartHeartbeatAlarmService.class);
-        mActivity.startService(heartbeatAlarmIntent);
-        Intent intent = new Intent(mActivity, PageflipperActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
-                | Intent.FLAG_ACTIVITY_NEW_TASK
-                | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        intent.putExtra("START_RESET", false);
-        mActivity.startActivity(intent);
-
+        PageflipperActivity.start(mActivity, false);
     };
 
     public void showWaitForReset() {

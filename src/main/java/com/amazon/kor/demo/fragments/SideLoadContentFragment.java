@@ -2,14 +2,13 @@ package com.amazon.kor.demo.fragments;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.amazon.kor.demo.R;
-import com.amazon.kor.demo.activity.PageflipperActivity;
+import com.amazon.kor.demo.pageflipper.PageflipperActivity;
 import com.amazon.kor.demo.utilities.SideLoadContentHelper;
 
 /**
@@ -34,9 +33,7 @@ public abstract class SideLoadContentFragment extends AbstractDemoScreenFragment
             public void onClick(View v) {
                 // return to demo
                 SideLoadContentHelper.setMassStorage(resolver, false);
-                final Intent intent = new Intent(activity, PageflipperActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent);
+                PageflipperActivity.start(activity);
                 finishParentActivity();
             }
         });

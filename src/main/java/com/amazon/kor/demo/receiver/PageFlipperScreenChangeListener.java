@@ -1,9 +1,8 @@
 package com.amazon.kor.demo.receiver;
 
 import android.content.Context;
-import android.content.Intent;
 
-import com.amazon.kor.demo.activity.PageflipperActivity;
+import com.amazon.kor.demo.pageflipper.PageflipperActivity;
 
 /**
  * This implementation of ScreenStateChangeListener is aimed for Pageflipper project
@@ -19,9 +18,7 @@ public class PageFlipperScreenChangeListener implements
             @Override
             protected void onPostExecute(Void none) {
                 if (isDemo()) {
-                    Intent i = new Intent(context, PageflipperActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
+                    PageflipperActivity.start(context);
                 }
             }
         }.execute();
