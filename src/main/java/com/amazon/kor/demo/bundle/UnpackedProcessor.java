@@ -9,11 +9,14 @@ import com.amazon.kor.demo.message.content.ContentFileManifest;
 import com.amazon.kor.demo.model.ContentBundle;
 import com.amazon.kor.demo.model.ContentFile;
 import com.amazon.kor.demo.model.ContentFileType;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
 import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.TimeZone;
 
 /**
@@ -59,14 +62,21 @@ public class UnpackedProcessor extends AbstractProcessor {
                 }
 
                 // Process Content Files
-                for (ContentFileManifest contentFileManifest : bundleManifest.getContentFiles()) {
+                Collection<ContentFile> bundleFiles = contentFileDao.getContentFilesByBundle(bundle);
+                for (final ContentFileManifest contentFileManifest : bundleManifest.getContentFiles()) {
 
-                    ContentFile contentFile = contentFileDao.getContentFile(contentFileManifest.getId());
+                    ContentFile contentFile = Iterables.tryFind(bundleFiles, new Predicate<ContentFile>() {
+                        @Override
+                        public boolean apply(ContentFile file) {
+                            return contentFileManifest.getId().equals(file.getContentFileId());
+                        }
+                    }).orNull();
 
                     if (contentFile == null) {
                         Log.i(TAG, "Creating file entry: " + contentFileManifest.getId());
+                        // The row id is given by the database when the row is inserted.
                         contentFile = new ContentFile(
-                                null,
+                                "",
                                 bundleManifest.getId(),
                                 contentFileManifest.getId(),
                                 contentFileManifest.getBundlePath(),

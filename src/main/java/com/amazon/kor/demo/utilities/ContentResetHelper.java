@@ -78,8 +78,7 @@ public class ContentResetHelper
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +
                 Environment.getExternalStorageDirectory())));
         Intent scanServiceIntent = new Intent(context, MediaScannerService.class);
-        scanServiceIntent.putExtra("PATH",
-            Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+        scanServiceIntent.putExtra("PATH", Environment.getExternalStorageDirectory().getPath());
         context.startService(scanServiceIntent);
 
         return result;
