@@ -34,7 +34,7 @@ import java.io.IOException;
 public class FirstRunActivationTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static void writeDemoManifest(boolean automated, String extra) throws IOException {
+    public static void writeDemoManifest(boolean automated, String extra) throws IOException {
         File manifest = new File(Environment.getExternalStorageDirectory(), ".demo/demo.json");
         manifest.getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(manifest)) {

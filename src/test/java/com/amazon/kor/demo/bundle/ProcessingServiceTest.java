@@ -51,7 +51,7 @@ public class ProcessingServiceTest {
     }
 
     /** Writes the zip of a bundle with one ebook file, and returns its MD5. */
-    static String bundleZip(File zip, String id, String contentFileId) throws IOException {
+    public static String bundleZip(File zip, String id, String contentFileId) throws IOException {
         zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry(id + ".json"));
@@ -69,7 +69,7 @@ public class ProcessingServiceTest {
         }
     }
 
-    static String bundleJson(String id, String url, String checksum) {
+    public static String bundleJson(String id, String url, String checksum) {
         return "{\"id\":\"" + id + "\",\"url\":\"" + url + "\",\"checksum\":\"" + checksum
                 + "\",\"compressed_size\":100,\"uncompressed_size\":100}";
     }
