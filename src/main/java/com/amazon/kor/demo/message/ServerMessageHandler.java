@@ -2,6 +2,10 @@ package com.amazon.kor.demo.message;
 
 import android.content.Context;
 
+import com.google.common.base.Charsets;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 public class ServerMessageHandler {
 
   /**
@@ -12,6 +16,15 @@ public class ServerMessageHandler {
    *                       be interpreted as {@link Server2DeviceAbstractMessage}.
    */
   public static void handleMessage(final Context context, final String messageContent) {
+    // Expected and removed content are no Server2DeviceAbstractMessage: they go to the handlers
+    // that the content topic uses.
+    JsonElement type = JsonParser.parseString(messageContent).getAsJsonObject().get(MessageConstants.MESSAGE_TYPE);
+    if (type != null && (MessageConstants.EXPECTED_CONTENT_MESSAGE_TYPE.equals(type.getAsString())
+        || MessageConstants.REMOVE_CONTENT_MESSAGE_TYPE.equals(type.getAsString()))) {
+      MessageHandlerFactory.getInstance().getMessageHandlerForType(type.getAsString())
+          .handleMessage(context, messageContent.getBytes(Charsets.UTF_8));
+      return;
+    }
     // Parsing as the base class routes through MessageFactory's type-based deserializer. Malformed
     // JSON throws JsonParseException out of this method.
     Server2DeviceAbstractMessage message = MessageFactory.getMessage(Server2DeviceAbstractMessage.class, messageContent);
