@@ -205,6 +205,8 @@ public class FactoryActivationService extends InjectableService {
 
 	private void startReset() {
 		ResetInitializer resetInitializer = new ResetInitializer(this);
+		// A service has no window for the progress dialog; the activity shows the progress.
+		resetInitializer.setShowDialog(false);
 		resetInitializer.setContentResetCallback(resetCallback);
 		resetInitializer.execute();
 	}

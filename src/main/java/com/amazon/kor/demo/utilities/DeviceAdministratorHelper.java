@@ -49,6 +49,8 @@ public class DeviceAdministratorHelper {
         Intent addDeviceAdminIntent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
         addDeviceAdminIntent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, mDeviceAdminName);
         addDeviceAdminIntent.putExtra(AmazonPolicyManager.EXTRA_SILENT_ACTIVATION, true);
+        // Services and the application ask for it too, and they have no task of their own.
+        addDeviceAdminIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(addDeviceAdminIntent);
     }
 
