@@ -36,7 +36,7 @@ public class LocaleChangedReceiver extends BroadcastReceiver {
     public void saveKeyboard(Context context) {
         ContentResolver contentResolver = context.getContentResolver();
         String originalIMEID =
-                        Settings.Global
+                        Settings.Secure
                                         .getString(contentResolver,
                                                         Settings.Secure.DEFAULT_INPUT_METHOD);
         SharedPreferences sharedPreferences = context.getSharedPreferences("resetInitializerPreferences", 0);
@@ -52,7 +52,7 @@ public class LocaleChangedReceiver extends BroadcastReceiver {
                         sharedPreferences.getString(Settings.Secure.DEFAULT_INPUT_METHOD,
                                         DEFAULT_INPUT_METHOD_US);
         ContentResolver contentResolver = context.getContentResolver();
-        Settings.Global.putString(contentResolver,
+        Settings.Secure.putString(contentResolver,
                         Settings.Secure.DEFAULT_INPUT_METHOD, originalIMEID);
         Settings.Secure.putString(contentResolver,
                         Settings.Secure.SELECTED_INPUT_METHOD_SUBTYPE, "-1");

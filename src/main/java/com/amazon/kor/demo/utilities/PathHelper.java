@@ -2,6 +2,8 @@ package com.amazon.kor.demo.utilities;
 
 import android.os.Environment;
 
+import com.amazon.android.os.AmazonEnvironment;
+
 import com.amazon.kor.demo.model.ContentBundle;
 import com.amazon.kor.demo.model.ContentFile;
 import com.amazon.kor.demo.model.ContentFileType;
@@ -30,7 +32,6 @@ public class PathHelper {
      * <external>/.demo/download.
      */
     private static final String DEMO_DOWNLOAD_DIR= DEMO_CONTENT_DIR + "/download";
-    private static final String SECURED_STORAGE_DIRECTORY ="/data/securedStorageLocation";
     private static final String PAGEFLIPPER_DIR = "pageflipper";
     private static final String DEMO_MANIFEST_FILE_NAME = "demo.json";
     private static final String REMOVE_MANIFEST_FILE_NAME = "remove.json";
@@ -150,7 +151,7 @@ public class PathHelper {
      * @return location of Pre-built demo directory
      */
     public File getPreBuiltDemoDir(){
-        // Example: /data/securedStorageLocation/.demo/download.
+        // Example: <secured storage>/.demo/download.
         return new File(getSecuredStorageDirectory(),DEMO_DOWNLOAD_DIR);
     }
 
@@ -168,7 +169,7 @@ public class PathHelper {
      * @return secured storage directory
      */
     public File getSecuredStorageDirectory(){
-        return new File(SECURED_STORAGE_DIRECTORY);
+        return AmazonEnvironment.getSecuredStorageDirectory();
     }
 
     /**

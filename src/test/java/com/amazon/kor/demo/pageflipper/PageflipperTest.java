@@ -32,7 +32,7 @@ public class PageflipperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File external = Environment.getExternalStorageDirectory();
 
-    static PageflipperActivity startWithoutReset() {
+    public static PageflipperActivity startWithoutReset() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageflipperActivity.class)
                 .putExtra(PageflipperActivity.EXTRA_START_RESET, false);
         PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, intent).setup().get();
