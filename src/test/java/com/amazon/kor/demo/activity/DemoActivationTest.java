@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.amazon.kor.demo.provider.dao.DemoSettingsDao;
 import com.amazon.kor.demo.service.RegistrationService;
 import com.amazon.kor.demo.service.ScreenOffRegisteringService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +34,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * The demo activation screens: acknowledge, country, registration, complete, wait for reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivationTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void awaitBackgroundTasks() throws Exception {
+        awaitBackground();
+    }
+
+    /** Waits for the background tasks that a test left running, such as a reset, to end. */
+    public static void awaitBackground() throws Exception {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+        }.execute().get(60, TimeUnit.SECONDS);
+    }
 
     static Fragment screen(android.app.Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();

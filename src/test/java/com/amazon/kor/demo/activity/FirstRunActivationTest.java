@@ -17,6 +17,7 @@ import com.amazon.kor.demo.fragments.WaitForResetFragment;
 import com.amazon.kor.demo.fragments.activation.ActivationAcknowledgeDemoTransitionFragment;
 import com.amazon.kor.demo.fragments.activation.OutOfBoxActivationFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import java.io.IOException;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunActivationTest {
+    @After
+    public void awaitBackgroundTasks() throws Exception {
+        DemoActivationTest.awaitBackground();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     public static void writeDemoManifest(boolean automated, String extra) throws IOException {

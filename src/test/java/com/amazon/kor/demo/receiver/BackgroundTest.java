@@ -117,13 +117,14 @@ public class BackgroundTest {
     }
 
     @Test
-    public void inDemoModeTheScreenGoingOffStartsThePageflipperAndItsAlarmKeepsTheServiceUp() {
+    public void inDemoModeTheScreenGoingOffStartsThePageflipperAndItsAlarmKeepsTheServiceUp() throws InterruptedException {
         setDemo();
         Robolectric.buildService(ScreenOffRegisteringService.class).create();
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Intent pageflipper = null;
         for (int i = 0; i < 200 && pageflipper == null; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             pageflipper = shadowOf(app).getNextStartedActivity();
         }

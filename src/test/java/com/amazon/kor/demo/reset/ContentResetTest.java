@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.amazon.kor.demo.activity.DemoActivationTest;
 import com.amazon.kor.demo.bundle.ProcessingService;
 import com.amazon.kor.demo.bundle.ProcessingServiceTest;
 import com.amazon.kor.demo.pageflipper.PageflipperActivity;
 import com.amazon.kor.demo.service.MediaScannerService;
 import com.google.common.io.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import java.util.zip.ZipOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentResetTest {
+    @After
+    public void awaitBackgroundTasks() throws Exception {
+        DemoActivationTest.awaitBackground();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final File external = Environment.getExternalStorageDirectory();
 
