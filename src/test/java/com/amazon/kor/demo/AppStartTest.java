@@ -1,7 +1,9 @@
 package com.amazon.kor.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,5 +57,21 @@ public class AppStartTest {
         ComponentName starter = new ComponentName(RuntimeEnvironment.getApplication(), FirstRunActivationStarterActivity.class);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 RuntimeEnvironment.getApplication().getPackageManager().getComponentEnabledSetting(starter));
+    }
+
+    @Test
+    public void theApplicationTracksTheUsbKeyWithDemoContent() throws java.io.IOException {
+        RetailDemoApplication application = (RetailDemoApplication) RuntimeEnvironment.getApplication();
+        java.io.File key = new java.io.File(application.getCacheDir(), "usb");
+        key.mkdirs();
+        assertTrue(new java.io.File(key, "tardis-key.json").createNewFile());
+
+        application.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, android.net.Uri.fromFile(key)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(application.tardisKeyDetector.isAttached());
+
+        application.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, android.net.Uri.fromFile(key)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(application.tardisKeyDetector.isAttached());
     }
 }

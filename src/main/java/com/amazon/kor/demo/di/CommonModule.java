@@ -8,6 +8,7 @@ import com.amazon.identity.auth.device.api.MAPAccountManager;
 import com.amazon.kor.demo.activity.IntentProvider;
 import com.amazon.kor.demo.activity.TabletIntentProvider;
 import com.amazon.kor.demo.R;
+import com.amazon.kor.demo.RetailDemoApplication;
 import com.amazon.kor.demo.annotations.ForFiles;
 import com.amazon.kor.demo.annotations.ForFirstRun;
 import com.amazon.kor.demo.annotations.ForFolders;
@@ -86,7 +87,8 @@ import org.apache.commons.io.filefilter.IOFileFilter;
                     DemoManifestUtility.class,
                     ResetInitializer.class,
                     FactoryActivationService.class,
-                    FactoryActivationBroadcastReceiver.class },
+                    FactoryActivationBroadcastReceiver.class,
+                    RetailDemoApplication.class },
         library = true,
         includes = { ContextModule.class })
 public class CommonModule {
