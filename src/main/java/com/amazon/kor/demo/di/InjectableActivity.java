@@ -10,15 +10,13 @@ import dagger.ObjectGraph;
  * application's activity modules.
  */
 public abstract class InjectableActivity extends Activity {
-    private ObjectGraph activityGraph;
-
     /**
      * Injected fields are set only once super.onCreate has been called.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         InjectableApplication application = (InjectableApplication) getApplication();
-        activityGraph = application.getGraph().plus( application.getActivityModules( this ).toArray() );
+        ObjectGraph activityGraph = application.getGraph().plus( application.getActivityModules( this ).toArray() );
         activityGraph.inject( this );
     }
 }

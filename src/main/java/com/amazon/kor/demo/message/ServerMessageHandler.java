@@ -18,10 +18,11 @@ public class ServerMessageHandler {
   public static void handleMessage(final Context context, final String messageContent) {
     // Expected and removed content are no Server2DeviceAbstractMessage: they go to the handlers
     // that the content topic uses.
-    JsonElement type = JsonParser.parseString(messageContent).getAsJsonObject().get(MessageConstants.MESSAGE_TYPE);
-    if (type != null && (MessageConstants.EXPECTED_CONTENT_MESSAGE_TYPE.equals(type.getAsString())
-        || MessageConstants.REMOVE_CONTENT_MESSAGE_TYPE.equals(type.getAsString()))) {
-      MessageHandlerFactory.getInstance().getMessageHandlerForType(type.getAsString())
+    JsonElement typeElement = JsonParser.parseString(messageContent).getAsJsonObject().get(MessageConstants.MESSAGE_TYPE);
+    String type = typeElement == null ? null : typeElement.getAsString();
+    if (MessageConstants.EXPECTED_CONTENT_MESSAGE_TYPE.equals(type)
+        || MessageConstants.REMOVE_CONTENT_MESSAGE_TYPE.equals(type)) {
+      MessageHandlerFactory.getInstance().getMessageHandlerForType(type)
           .handleMessage(context, messageContent.getBytes(Charsets.UTF_8));
       return;
     }
