@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SearchCommandTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static Intent awaitStartedActivity(Application app) {
+    public static Intent awaitStartedActivity(Application app) {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedActivity();

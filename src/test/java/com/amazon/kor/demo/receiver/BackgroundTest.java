@@ -19,6 +19,7 @@ import android.provider.Settings;
 
 import com.amazon.identity.auth.device.api.MAPAccountManager;
 import com.amazon.identity.auth.device.api.RegistrationType;
+import com.amazon.kor.demo.activity.SearchCommandTest;
 import com.amazon.kor.demo.bundle.ProcessingService;
 import com.amazon.kor.demo.model.ContentBundlePathHelper;
 import com.amazon.kor.demo.pageflipper.PageflipperActivity;
@@ -117,17 +118,12 @@ public class BackgroundTest {
     }
 
     @Test
-    public void inDemoModeTheScreenGoingOffStartsThePageflipperAndItsAlarmKeepsTheServiceUp() throws InterruptedException {
+    public void inDemoModeTheScreenGoingOffStartsThePageflipperAndItsAlarmKeepsTheServiceUp() {
         setDemo();
         Robolectric.buildService(ScreenOffRegisteringService.class).create();
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        Intent pageflipper = null;
-        for (int i = 0; i < 200 && pageflipper == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            pageflipper = shadowOf(app).getNextStartedActivity();
-        }
+        Intent pageflipper = SearchCommandTest.awaitStartedActivity(app);
         assertEquals(PageflipperActivity.class.getName(), pageflipper.getComponent().getClassName());
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
