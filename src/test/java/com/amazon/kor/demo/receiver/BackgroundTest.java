@@ -129,10 +129,13 @@ public class BackgroundTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         app.sendBroadcast(alarm);
-        while (shadowOf(app).getNextStartedService() != null) {
-            // The services that the pageflipper's start asked for.
-        }
-        assertEquals(ScreenOffRegisteringService.class.getName(), nextService());
+        // The host delivers the screen off to both of the service's registrations (a device keeps
+        // one), so a second pageflipper start may still add its heartbeat service before the alarm's.
+        String started;
+        do {
+            started = nextService();
+        } while (started != null && !started.equals(ScreenOffRegisteringService.class.getName()));
+        assertEquals(ScreenOffRegisteringService.class.getName(), started);
     }
 
     @Test
