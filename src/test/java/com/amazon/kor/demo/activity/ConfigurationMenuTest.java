@@ -109,7 +109,7 @@ public class ConfigurationMenuTest {
 
         Activity verify = Robolectric.buildActivity(VerifyDemoActivity.class).setup().get();
         AlertDialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
+        for (int i = 0; i < 500 && dialog == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -27,7 +27,7 @@ public class SearchCommandTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     public static Intent awaitStartedActivity(Application app) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null) {

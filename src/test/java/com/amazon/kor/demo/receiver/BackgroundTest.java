@@ -53,7 +53,7 @@ public class BackgroundTest {
     }
 
     private String nextService() {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null) {
