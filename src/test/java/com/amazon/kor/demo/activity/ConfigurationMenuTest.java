@@ -102,18 +102,13 @@ public class ConfigurationMenuTest {
     }
 
     @Test
-    public void alreadyRegisteredGoesBackAndVerifySaysWhenNoDemoIsFound() throws InterruptedException {
+    public void alreadyRegisteredGoesBackAndVerifySaysWhenNoDemoIsFound() {
         Activity registered = Robolectric.buildActivity(DeviceAlreadyRegisteredActivity.class).setup().get();
         assertTrue(registered.findViewById(R.id.backward_button).performClick());
         assertTrue(registered.isFinishing());
 
         Activity verify = Robolectric.buildActivity(VerifyDemoActivity.class).setup().get();
-        AlertDialog dialog = null;
-        for (int i = 0; i < 500 && dialog == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowAlertDialog.getLatestAlertDialog();
-        }
+        AlertDialog dialog = SearchCommandTest.await(ShadowAlertDialog::getLatestAlertDialog);
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.verify_demo_not_found),

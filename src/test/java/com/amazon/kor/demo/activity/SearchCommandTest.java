@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Supplier;
+
 /**
  * The search app's commands open their screens, each in the mode it belongs to.
  */
@@ -26,12 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 public class SearchCommandTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    public static Intent awaitStartedActivity(Application app) {
+    /** Idles the main looper until {@code poll} gives a value, for up to five seconds; else null. */
+    public static <T> T await(Supplier<T> poll) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null) {
-                return started;
+            T value = poll.get();
+            if (value != null) {
+                return value;
             }
             try {
                 Thread.sleep(10);
@@ -40,6 +43,10 @@ public class SearchCommandTest {
             }
         }
         return null;
+    }
+
+    public static Intent awaitStartedActivity(Application app) {
+        return await(() -> shadowOf(app).getNextStartedActivity());
     }
 
     private ComponentName search(String command) {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.amazon.dcp.messaging.Message;
 import com.amazon.identity.auth.device.api.MAPAccountManager;
 import com.amazon.kor.demo.AmzCallbackService;
+import com.amazon.kor.demo.activity.SearchCommandTest;
 import com.amazon.kor.demo.model.ContentBundle;
 import com.amazon.kor.demo.provider.dao.ContentBundleDao;
 import com.amazon.kor.demo.service.LoginRegistrationService;
@@ -110,12 +111,7 @@ public class ServerMessagesTest {
 
         ServerMessageHandler.handleMessage(app, "{\"type\":\"proxy_message\",\"message_url\":\"" + Uri.fromFile(proxied) + "\"}");
 
-        Intent callback = null;
-        for (int i = 0; i < 500 && callback == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            callback = shadowOf(app).getNextStartedService();
-        }
+        Intent callback = SearchCommandTest.await(() -> shadowOf(app).getNextStartedService());
         assertNotNull(callback);
         Robolectric.buildService(AmzCallbackService.class, callback).create().startCommand(0, 1);
         assertEquals("failed", state("b1"));

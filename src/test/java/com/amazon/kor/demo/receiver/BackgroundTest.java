@@ -53,19 +53,8 @@ public class BackgroundTest {
     }
 
     private String nextService() {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(app).getNextStartedService();
-            if (started != null) {
-                return started.getComponent().getClassName();
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return null;
+        Intent started = SearchCommandTest.await(() -> shadowOf(app).getNextStartedService());
+        return started == null ? null : started.getComponent().getClassName();
     }
 
     @Test
