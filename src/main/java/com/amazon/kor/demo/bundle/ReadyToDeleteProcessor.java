@@ -32,6 +32,9 @@ public class ReadyToDeleteProcessor
                 // Let the provider know we are done
                 success("deleted");
             }
+        } else {
+            // Nothing on disk: the bundle is already gone
+            success("deleted");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.amazon.kor.demo.message;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.amazon.kor.demo.message.content.ChangeContentBundleState;
@@ -57,18 +58,24 @@ public class MessageFactory {
               // Each string must equal the subclass's type value. Adding a message class means
               // adding a branch here and in the serializer below.
               String messageType = asJsonObject.get("type").getAsString();
-              if (messageType.equals("expected_content_manifest")) {
+              if (messageType.equals("expected_content_manifest") || messageType.equals("remove_content")) {
+                // These manifests are no Server2DeviceAbstractMessage: handling one hands its JSON
+                // to the handler for its type, as the content topic does.
+                final byte[] payload = jsonElement.toString().getBytes(Charsets.UTF_8);
+                toReturn = new Server2DeviceAbstractMessage() {
+                  @Override
+                  public void handleMessage(Context context) {
+                    MessageHandlerFactory.getInstance().getMessageHandlerForType(messageType).handleMessage(context, payload);
+                  }
+                };
+              } else if (messageType.equals("change_bundle_state_message")) {
                 // Delegating with the concrete class keeps Gson from re-entering this adapter,
                 // which is bound only to the base type.
-                toReturn = jsonDeserializationContext.deserialize(jsonElement, ExpectedContentManifest.class);
-              } else if (messageType.equals("change_bundle_state_message")) {
                 toReturn = jsonDeserializationContext.deserialize(jsonElement, ChangeContentBundleState.class);
               } else if (messageType.equals("proxy_message")) {
                 toReturn = jsonDeserializationContext.deserialize(jsonElement, ProxyMessage.class);
               } else if (messageType.equals("proxied_message")) {
                 toReturn = jsonDeserializationContext.deserialize(jsonElement, ProxiedMessage.class);
-              } else if (messageType.equals("remove_content")) {
-                toReturn = jsonDeserializationContext.deserialize(jsonElement, RemoveContentManifest.class);
               } else if (messageType.equals("login_registration")) {
                 toReturn = jsonDeserializationContext.deserialize(jsonElement, LoginRegistrationManifest.class);
               } else {

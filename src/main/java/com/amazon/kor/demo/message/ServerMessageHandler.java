@@ -2,10 +2,6 @@ package com.amazon.kor.demo.message;
 
 import android.content.Context;
 
-import com.google.common.base.Charsets;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
 public class ServerMessageHandler {
 
   /**
@@ -16,16 +12,6 @@ public class ServerMessageHandler {
    *                       be interpreted as {@link Server2DeviceAbstractMessage}.
    */
   public static void handleMessage(final Context context, final String messageContent) {
-    // Expected and removed content are no Server2DeviceAbstractMessage: they go to the handlers
-    // that the content topic uses.
-    JsonElement typeElement = JsonParser.parseString(messageContent).getAsJsonObject().get(MessageConstants.MESSAGE_TYPE);
-    String type = typeElement == null ? null : typeElement.getAsString();
-    if (MessageConstants.EXPECTED_CONTENT_MESSAGE_TYPE.equals(type)
-        || MessageConstants.REMOVE_CONTENT_MESSAGE_TYPE.equals(type)) {
-      MessageHandlerFactory.getInstance().getMessageHandlerForType(type)
-          .handleMessage(context, messageContent.getBytes(Charsets.UTF_8));
-      return;
-    }
     // Parsing as the base class routes through MessageFactory's type-based deserializer. Malformed
     // JSON throws JsonParseException out of this method.
     Server2DeviceAbstractMessage message = MessageFactory.getMessage(Server2DeviceAbstractMessage.class, messageContent);

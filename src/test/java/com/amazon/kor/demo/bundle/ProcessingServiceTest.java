@@ -124,7 +124,7 @@ public class ProcessingServiceTest {
     }
 
     @Test
-    public void aZipThatFailsItsChecksumIsDownloadedAgainAndAFailedDownloadFails() throws Exception {
+    public void aZipThatFailsItsChecksumIsDownloadedAgainAndAFailedDownloadFailsAndIsRemoved() throws Exception {
         File served = new File(app.getCacheDir(), "served/b3.zip");
         String checksum = bundleZip(served, "b3", "f3");
         // The zip on the device is not the one the manifest names.
@@ -132,11 +132,18 @@ public class ProcessingServiceTest {
         write(new File(download, "manifest.json"), "{\"bundles\":[" + bundleJson("b3", Uri.fromFile(served).toString(), checksum)
                 + "," + bundleJson("b4", "file:///nowhere/b4.zip", checksum) + "]}");
 
-        Robolectric.buildService(ProcessingService.class).create().startCommand(0, 1);
+        ServiceController<ProcessingService> service = Robolectric.buildService(ProcessingService.class).create();
+        service.startCommand(0, 1);
         process(app, "b3", "deployed");
         process(app, "b4", "failed");
 
         assertEquals("deployed", state("b3"));
         assertEquals("failed", state("b4"));
+
+        // b4 never unpacked: removing it has nothing to delete on disk.
+        write(new File(download, "remove.json"), "{\"bundle_ids\":[\"b4\"]}");
+        service.startCommand(0, 2);
+        process(app, "b4", "deleted");
+        assertEquals("deleted", state("b4"));
     }
 }

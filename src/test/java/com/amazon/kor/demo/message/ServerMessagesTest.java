@@ -73,7 +73,6 @@ public class ServerMessagesTest {
         receive("TARDIS.CONTENT", "{\"type\":\"no_such_type\"}");
         receive("TARDIS.CONTENT", "not json");
         receive("TARDIS.REGISTRATION", "{\"type\":\"demo_device_registration\"}");
-        ServerMessageHandler.handleMessage(app, "{\"type\":\"no_such_type\"}");
 
         assertTrue(dao.getContentBundles().isEmpty());
     }
@@ -92,8 +91,8 @@ public class ServerMessagesTest {
     }
 
     @Test
-    public void aLoginRegistrationRegistersTheDevice() {
-        ServerMessageHandler.handleMessage(app, "{\"type\":\"login_registration\",\"username\":\"store\","
+    public void aLoginRegistrationOnItsTopicRegistersTheDevice() {
+        receive("TARDIS.REGISTRATION", "{\"type\":\"login_registration\",\"username\":\"store\","
                 + "\"password\":\"secret\",\"domain\":\"DeviceLegacyDomain\"}");
 
         Intent login = shadowOf(app).getNextStartedService();
@@ -103,17 +102,18 @@ public class ServerMessagesTest {
     }
 
     @Test
-    public void aProxyMessageDownloadsAndRunsTheMessageItHolds() throws Exception {
+    public void aProxyMessageDownloadsAndRunsTheContentMessagesItHolds() throws Exception {
         File proxied = new File(app.getCacheDir(), "proxied.json");
         Files.asCharSink(proxied, StandardCharsets.UTF_8).write("{\"type\":\"proxied_message\",\"messages\":["
-                + "{\"type\":\"change_bundle_state_message\",\"bundles_to_change\":[{\"bundle_id\":\"b1\",\"bundle_state\":\"failed\"}]}]}");
-        ServerMessageHandler.handleMessage(app, expected(bundle("b1", "1.0", "en_US")));
+                + expected(bundle("b2", "1.0", "en_US")) + ",{\"type\":\"remove_content\",\"bundle_ids\":[\"b1\"]}]}");
+        receive("TARDIS.CONTENT", expected(bundle("b1", "1.0", "en_US")));
 
-        ServerMessageHandler.handleMessage(app, "{\"type\":\"proxy_message\",\"message_url\":\"" + Uri.fromFile(proxied) + "\"}");
+        receive("TARDIS.REGISTRATION", "{\"type\":\"proxy_message\",\"message_url\":\"" + Uri.fromFile(proxied) + "\"}");
 
         Intent callback = SearchCommandTest.await(() -> shadowOf(app).getNextStartedService());
         assertNotNull(callback);
         Robolectric.buildService(AmzCallbackService.class, callback).create().startCommand(0, 1);
-        assertEquals("failed", state("b1"));
+        assertEquals("new", state("b2"));
+        assertEquals("ready_to_delete", state("b1"));
     }
 }

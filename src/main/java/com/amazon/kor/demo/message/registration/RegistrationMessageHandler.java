@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.amazon.kor.demo.message.IMessageHandler;
+import com.amazon.kor.demo.message.ServerMessageHandler;
 
 import lombok.NonNull;
 
@@ -15,6 +16,7 @@ public class RegistrationMessageHandler implements IMessageHandler {
     public void handleMessage(final @NonNull Context context, final @NonNull byte[] message) {
 
         Log.i(TAG, "PAYLOAD = " + new String(message));
+        ServerMessageHandler.handleMessage(context, new String(message));
 
     }
 }
