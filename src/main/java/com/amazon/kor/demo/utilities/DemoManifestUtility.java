@@ -22,8 +22,11 @@ public class DemoManifestUtility {
         this.pathHelper = pathHelper;
     }
 
+    /**
+     * @return true if there is a demo manifest to read: a demo.json that doesn't parse counts as none
+     */
     public boolean exists() {
-        return pathHelper.getManifestFile().exists();
+        return getDemoManifest() != null;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.amazon.kor.demo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,11 @@ public class FirstRunActivationTest {
         // OK before the reset has ended waits for it.
         DemoActivationTest.click(activity, R.id.forward_button);
         assertTrue(DemoActivationTest.screen(activity) instanceof WaitForResetFragment);
+    }
+
+    @Test
+    public void anUnreadableManifestStartsNoActivationAndTheStarterStaysOff() throws IOException {
+        writeDemoManifest(false, ",\"behavior\":");
+        assertNull(startFirstRun());
     }
 }

@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.amazon.kor.demo.R;
+import com.amazon.kor.demo.activity.DemoConfigurationActivity;
 import com.amazon.kor.demo.activity.FirstRunActivationTest;
 import com.amazon.kor.demo.activity.VerifyDemoActivity;
 
@@ -92,5 +95,47 @@ public class PageflipperTest {
         activity.exitActivity();
         assertEquals(VerifyDemoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnreadableManifestCountsAsNoneAndTheStartedLoopLeavesForHome() throws IOException {
+        FirstRunActivationTest.writeDemoManifest(false, ",\"behavior\":");
+        PageflipperActivity.start(app, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, started).setup().get();
+        activity.exitActivity();
+        assertEquals(Intent.CATEGORY_HOME, shadowOf(activity).getNextStartedActivity().getCategories().iterator().next());
+    }
+
+    /** Sends one stroke through the points to the view, with the given number of fingers. */
+    private static void stroke(View view, int fingers, float... xy) {
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+            for (int finger = 0; finger < fingers; finger++) {
+                properties[finger] = new MotionEvent.PointerProperties();
+                properties[finger].id = finger;
+                coords[finger] = new MotionEvent.PointerCoords();
+                coords[finger].x = xy[i] + 40 * finger;
+                coords[finger].y = xy[i + 1];
+            }
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    @Test
+    public void aTwoFingerZRightAfterATouchOpensTheConfiguration() throws IOException {
+        FirstRunActivationTest.writeDemoManifest(false, ",\"behavior\":\"attractor_loop_only\"");
+        PageflipperActivity.start(app, false);
+        PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View overlay = activity.findViewById(R.id.pageflipper_gestureview);
+
+        stroke(overlay, 1, 200, 200, 200, 200);
+        assertFalse(activity.isFinishing());
+        stroke(overlay, 2, 100, 100, 200, 100, 300, 100, 400, 100, 300, 200, 200, 300, 100, 400, 200, 400, 300, 400, 400, 400);
+
+        assertEquals(DemoConfigurationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
