@@ -91,6 +91,13 @@ public class ProcessingServiceTest {
         }
     }
 
+    /** Side-loads a remove manifest for the bundle and runs the service until the bundle is deleted. */
+    private void remove(ServiceController<ProcessingService> service, String bundleId) throws IOException, InterruptedException {
+        write(new File(download, "remove.json"), "{\"bundle_ids\":[\"" + bundleId + "\"]}");
+        service.startCommand(0, 2);
+        process(app, bundleId, "deleted");
+    }
+
     private String state(String id) {
         return new ContentBundleDao(app.getContentResolver()).getContentBundle(id).getBundleState().getId();
     }
@@ -117,9 +124,7 @@ public class ProcessingServiceTest {
             assertEquals("b1.txt", files.getString(files.getColumnIndexOrThrow("content_file_path")));
         }
 
-        write(new File(download, "remove.json"), "{\"bundle_ids\":[\"b1\"]}");
-        service.startCommand(0, 2);
-        process(app, "b1", "deleted");
+        remove(service, "b1");
         assertEquals("deleted", state("b1"));
     }
 
@@ -141,9 +146,7 @@ public class ProcessingServiceTest {
         assertEquals("failed", state("b4"));
 
         // b4 never unpacked: removing it has nothing to delete on disk.
-        write(new File(download, "remove.json"), "{\"bundle_ids\":[\"b4\"]}");
-        service.startCommand(0, 2);
-        process(app, "b4", "deleted");
+        remove(service, "b4");
         assertEquals("deleted", state("b4"));
     }
 }

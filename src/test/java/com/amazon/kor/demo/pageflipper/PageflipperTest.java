@@ -35,10 +35,11 @@ public class PageflipperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File external = Environment.getExternalStorageDirectory();
 
+    /** Starts the pageflipper as the app does, with PageflipperActivity.start, without a reset. */
     public static PageflipperActivity startWithoutReset() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageflipperActivity.class)
-                .putExtra(PageflipperActivity.EXTRA_START_RESET, false);
-        PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, intent).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        PageflipperActivity.start(app, false);
+        PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -100,9 +101,7 @@ public class PageflipperTest {
     @Test
     public void anUnreadableManifestCountsAsNoneAndTheStartedLoopLeavesForHome() throws IOException {
         FirstRunActivationTest.writeDemoManifest(false, ",\"behavior\":");
-        PageflipperActivity.start(app, false);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, started).setup().get();
+        PageflipperActivity activity = startWithoutReset();
         activity.exitActivity();
         assertEquals(Intent.CATEGORY_HOME, shadowOf(activity).getNextStartedActivity().getCategories().iterator().next());
     }
@@ -128,8 +127,7 @@ public class PageflipperTest {
     @Test
     public void aTwoFingerZRightAfterATouchOpensTheConfiguration() throws IOException {
         FirstRunActivationTest.writeDemoManifest(false, ",\"behavior\":\"attractor_loop_only\"");
-        PageflipperActivity.start(app, false);
-        PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PageflipperActivity activity = startWithoutReset();
         View overlay = activity.findViewById(R.id.pageflipper_gestureview);
 
         stroke(overlay, 1, 200, 200, 200, 200);
