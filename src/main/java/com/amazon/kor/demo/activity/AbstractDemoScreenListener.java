@@ -21,6 +21,8 @@ public abstract class AbstractDemoScreenListener extends InjectableActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFragmentManager = getFragmentManager();
+        // A recreated activity gets its steps back on the restored back stack.
+        mFragmentStackCount = mFragmentManager.getBackStackEntryCount();
     }
 
     /*

@@ -29,13 +29,14 @@ public class DemoActivationActivity extends AbstractDemoScreenListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.demo_screens);
         if (findViewById(R.id.fragment_container) != null) {
-            if (savedInstanceState == null) {
-                mAcknowledgeDemoTransition = new ActivationAcknowledgeDemoTransitionFragment();
-                mCountrySelectionFragment = new ActivationCountrySelectionFragment();
-                mDisplayRegistrationForm = new ActivationDisplayRegistrationFragment();
-                mDisplayActivationComplete = new ActivationDisplayActivationCompleteFragment();
-                mWaitForReset = new ActivationWaitForResetFragment();
+            // The next steps are made on every creation: restored screens move on to them too.
+            mAcknowledgeDemoTransition = new ActivationAcknowledgeDemoTransitionFragment();
+            mCountrySelectionFragment = new ActivationCountrySelectionFragment();
+            mDisplayRegistrationForm = new ActivationDisplayRegistrationFragment();
+            mDisplayActivationComplete = new ActivationDisplayActivationCompleteFragment();
+            mWaitForReset = new ActivationWaitForResetFragment();
 
+            if (savedInstanceState == null) {
                 Intent startIntent = this.getIntent();
 
                 continueToNextStep(mAcknowledgeDemoTransition);

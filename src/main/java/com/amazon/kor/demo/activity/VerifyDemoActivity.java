@@ -79,7 +79,8 @@ public class VerifyDemoActivity extends Activity {
                     filesize = mbFormatter.format(demoZipSize / 1024 / 1024) + " MB";
                     md5sum = md5sum(demoZip);
                     date = SimpleDateFormat.getDateTimeInstance().format(demoZip.lastModified());
-                    found = true;
+                    // An empty checksum means the file could not be read.
+                    found = !md5sum.isEmpty();
                 }
                 
                 return null;
@@ -115,7 +116,7 @@ public class VerifyDemoActivity extends Activity {
                     dialog.show();
                 }
                 
-                progress.hide();
+                progress.dismiss();
             }
         };
         loadDemoData.execute();

@@ -20,6 +20,9 @@ import com.amazon.kor.demo.activity.DemoActivationActivity;
 import com.amazon.kor.demo.utilities.NetworkUtility;
 
 public abstract class AcknowledgeDemoTransitionFragment extends AbstractDemoScreenFragment {
+    /** Waits for a network while the Wi-Fi settings show; null when none is registered. */
+    private BroadcastReceiver mWifiReceiver;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
@@ -99,6 +102,7 @@ public abstract class AcknowledgeDemoTransitionFragment extends AbstractDemoScre
             public void onReceive(Context context, Intent intent) {               
                 if (isNetworkAvailable()) {
                     context.unregisterReceiver(this);
+                    mWifiReceiver = null;
                     
                     // jump back into demo activation
                     Intent goBackToSetup = new Intent(context, DemoActivationActivity.class);
@@ -111,9 +115,23 @@ public abstract class AcknowledgeDemoTransitionFragment extends AbstractDemoScre
         
         IntentFilter filter =
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (mWifiReceiver != null) {
+            activity.unregisterReceiver(mWifiReceiver);
+        }
+        mWifiReceiver = receiver;
         activity.registerReceiver(receiver, filter);
         
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);        
         activity.startActivityFromFragment(this, intent, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver waits only as long as this screen exists.
+        if (mWifiReceiver != null) {
+            getActivity().unregisterReceiver(mWifiReceiver);
+            mWifiReceiver = null;
+        }
     }
 }

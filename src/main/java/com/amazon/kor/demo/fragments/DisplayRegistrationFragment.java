@@ -79,8 +79,8 @@ public abstract class DisplayRegistrationFragment extends AbstractDemoScreenFrag
             }
         }
 
-        // Grey out the arrow by default.
-        mForwardButton.setEnabled(false);
+        // Grey out the arrow unless a store name is already filled in.
+        mForwardButton.setEnabled(mStoreNameField.getText().length() > 0);
 
         // Enable the forward button only while a store name is entered
         mStoreNameField.addTextChangedListener(new TextWatcher() {

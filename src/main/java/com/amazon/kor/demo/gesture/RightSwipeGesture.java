@@ -11,9 +11,9 @@ public class RightSwipeGesture extends Gesture {
   public RightSwipeGesture() {
     // create a swipe path timestamped GesturePoints
     ArrayList<GesturePoint> points = new ArrayList<>();
-    // Points are (x, y, timestamp); x runs from 1 to 0 along y = 0 over timestamps 0 and 1.
-    points.add(new GesturePoint(1f, 0, 0));
-    points.add(new GesturePoint(0f, 0, 1));
+    // Points are (x, y, timestamp); x runs from 0 to 1 along y = 0 over timestamps 0 and 1.
+    points.add(new GesturePoint(0f, 0, 0));
+    points.add(new GesturePoint(1f, 0, 1));
 
     // create a gesture stroke from the given points
     GestureStroke gestureStroke = new GestureStroke(points);

@@ -32,7 +32,7 @@ public class ImagePageflipper {
     private File[] fileList;
     private ExecutorService executorService;
     private static Future<?> flippingJob;
-    private static String currentFlippingJobId;
+    private static volatile String currentFlippingJobId;
     private static final String TAG = "ImagePageflipper";
     public static final String IMAGE_PAGEFLIPPER_PREFS_FILE = TAG + "PrefsFile";
     private static final long TOTAL_IMAGE_FLIP_DELAY_MS = 7000;
@@ -68,6 +68,11 @@ public class ImagePageflipper {
             Log.i(TAG, "Received a stop request. Stopping the running flipping job.");
             ImagePageflipper.flippingJob.cancel(true);
             ImagePageflipper.currentFlippingJobId = "";
+        }
+        // The worker thread ends with the job; resume() starts a new one.
+        if (this.executorService != null) {
+            this.executorService.shutdown();
+            this.executorService = null;
         }
     }
 
@@ -196,19 +201,21 @@ public class ImagePageflipper {
         @Override
         public void run() {
             loadTheNextImage();
-            // Keeps flipping until another job takes over or the job is stopped
+            // Keeps flipping until another job takes over or the job is stopped (or interrupted)
             while (this.uniqueId.equals(ImagePageflipper.currentFlippingJobId)) {
                 viewAnimator.post(new ShowNextView());
                 try {
                     Thread.sleep(ANIMATION_DELAY_MS);
                 }
-                catch(InterruptedException ignore) {
+                catch(InterruptedException stopped) {
+                    break;
                 }
                 loadTheNextImage();
                 try {
                     Thread.sleep(STALL_DELAY_MS);
                 }
-                catch(InterruptedException ignore) {
+                catch(InterruptedException stopped) {
+                    break;
                 }
             }
             Log.i(TAG, "I shouldn't exist therefore I will kill myself");

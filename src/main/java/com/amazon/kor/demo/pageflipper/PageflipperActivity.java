@@ -78,11 +78,13 @@ public class PageflipperActivity extends InjectableActivity {
     /**
      * isResetting is true from startContentReset until the reset callback completes.
      * resetCompleteTimeMillis is 0 meanwhile, otherwise the elapsedRealtime of completion.
-     * resetCompleteActivityIntent holds an exit deferred until then.
+     * resetCompleteActivityIntent holds an exit deferred until then, and resetCompleteExitRequested
+     * whether there is one (a null intent leaves through the behavior).
      */
     boolean isResetting = false;
     long resetCompleteTimeMillis = 0;
     Intent resetCompleteActivityIntent = null;
+    boolean resetCompleteExitRequested = false;
 
     PageflipperRunner pageflipperRunner;
     ResetInitializer resetInitializer;
@@ -120,6 +122,7 @@ public class PageflipperActivity extends InjectableActivity {
             // if reset is in progress, don't leave the activity until reset completes.
             // set the completion intent; the activity will be left in the reset callback.
             resetCompleteActivityIntent = intent;
+            resetCompleteExitRequested = true;
         } else {
             // Set the Demo Idle flag to false so everyone knows we are not idle
             Handler clearDemoIdleFlagHandler = new Handler();
@@ -409,8 +412,8 @@ public class PageflipperActivity extends InjectableActivity {
             runOnUiThread(new TransitionVisibility(progressView, PROGRESS_TRANSITION_DURATION_MILLIS));
             // Allow the device to "power off"
             wakeLockDelegate.release();
-            // finish with the activity if we previously had an intent to do so.
-            if (resetCompleteActivityIntent != null) {
+            // finish with the activity if an exit was requested during the reset.
+            if (resetCompleteExitRequested) {
                 exitActivity(resetCompleteActivityIntent);
             } else {
                 // Without a pending exit, the activity restarts only in DEFAULT mode with a video

@@ -15,6 +15,7 @@ public class VideoPageflipper {
     private final Context context;
     private final PageflipperRunner runner;
     private static final String TAG = "VideoPageflipper";
+    private boolean ioErrorRetried = false;
 
     public VideoPageflipper(VideoView videoView, Context context, PageflipperRunner runner) {
         this.videoView = videoView;
@@ -45,6 +46,11 @@ public class VideoPageflipper {
                 switch (errorCode) {
                     case MediaPlayer.MEDIA_ERROR_IO:
                         // Retry the video once more; fall back to the default image if that fails
+                        if (ioErrorRetried) {
+                            runner.playDefaultImage();
+                            break;
+                        }
+                        ioErrorRetried = true;
                         try {
                             mediaPlayer.reset();
                             mediaPlayer.setDataSource(videoFile.getPath());

@@ -14,12 +14,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amazon.kor.demo.R;
 import com.amazon.kor.demo.fragments.MainDemoConfigurationFragment;
 import com.amazon.kor.demo.pageflipper.PageflipperActivity;
 import com.amazon.kor.demo.service.DeregistrationService;
+import com.amazon.kor.demo.service.RegistrationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 /**
  * The configuration menu's buttons, and the enter, exit, already registered and verify screens.
@@ -59,6 +63,19 @@ public class ConfigurationMenuTest {
         click(activity, R.id.demo_configuration_debug_info_button);
         assertTrue(((TextView) screen(activity).getView().findViewById(R.id.debug_information_registration_state))
                 .getText().toString().endsWith("Device is not registered"));
+    }
+
+    @Test
+    public void theRegistrationFormFilledFromTheSavedStoreCanGoOn() {
+        Intent registration = new Intent(app, RegistrationService.class).putExtra("store_name", "Corner Store");
+        Robolectric.buildService(RegistrationService.class, registration).create().startCommand(0, 1);
+        File store = RegistrationService.getStoreInfoFile(app);
+        SearchCommandTest.await(() -> store.length() > 0 ? store : null);
+
+        Activity activity = openMenu();
+        click(activity, R.id.demo_configuration_registration_button);
+        assertEquals("Corner Store", ((EditText) screen(activity).getView().findViewById(R.id.demo_registration_store_name_edit)).getText().toString());
+        assertTrue(screen(activity).getView().findViewById(R.id.forward_button).isEnabled());
     }
 
     @Test

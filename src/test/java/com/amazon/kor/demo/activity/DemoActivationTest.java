@@ -12,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.amazon.kor.demo.R;
+import com.amazon.kor.demo.fragments.AcknowledgeDemoTransitionFragment;
 import com.amazon.kor.demo.fragments.CountrySelectionFragment;
 import com.amazon.kor.demo.fragments.DisplayActivationCompleteFragment;
 import com.amazon.kor.demo.fragments.DisplayRegistrationFragment;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -106,5 +110,42 @@ public class DemoActivationTest {
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         click(activity, R.id.forward_button);
         assertTrue(screen(activity) instanceof WaitForResetFragment);
+    }
+
+    @Test
+    public void theWifiPromptWaitsForANetworkOnlyWhileTheScreenExists() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityController<DemoActivationActivity> controller = Robolectric.buildActivity(DemoActivationActivity.class).setup();
+        click(controller.get(), R.id.forward_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(connectivity).size());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(connectivity).size());
+    }
+
+    @Test
+    public void aRestoredActivationGoesBackAndOnAsBefore() {
+        ActivityController<DemoActivationActivity> before = Robolectric.buildActivity(DemoActivationActivity.class).setup();
+        click(before.get(), R.id.forward_button);
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved);
+        // A new process holds none of the steps that the last one made.
+        DemoActivationActivity.mAcknowledgeDemoTransition = null;
+        DemoActivationActivity.mCountrySelectionFragment = null;
+        DemoActivationActivity.mDisplayRegistrationForm = null;
+        DemoActivationActivity.mDisplayActivationComplete = null;
+        DemoActivationActivity.mWaitForReset = null;
+
+        DemoActivationActivity activity = Robolectric.buildActivity(DemoActivationActivity.class).setup(saved).get();
+        assertTrue(screen(activity) instanceof CountrySelectionFragment);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(screen(activity) instanceof AcknowledgeDemoTransitionFragment);
+        click(activity, R.id.forward_button);
+        assertTrue(screen(activity) instanceof CountrySelectionFragment);
     }
 }

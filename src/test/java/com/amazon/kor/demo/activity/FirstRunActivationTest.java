@@ -11,12 +11,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.view.View;
 
 import com.amazon.kor.demo.R;
 import com.amazon.kor.demo.fragments.DisplayActivationCompleteFragment;
 import com.amazon.kor.demo.fragments.WaitForResetFragment;
 import com.amazon.kor.demo.fragments.activation.ActivationAcknowledgeDemoTransitionFragment;
 import com.amazon.kor.demo.fragments.activation.OutOfBoxActivationFragment;
+import com.amazon.kor.demo.pageflipper.PageflipperTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,6 +88,16 @@ public class FirstRunActivationTest {
         // OK before the reset has ended waits for it.
         DemoActivationTest.click(activity, R.id.forward_button);
         assertTrue(DemoActivationTest.screen(activity) instanceof WaitForResetFragment);
+    }
+
+    @Test
+    public void aTwoFingerRightSwipeOnTheOutOfBoxScreenGoesHome() throws IOException {
+        writeDemoManifest(true, "");
+        Activity activity = Robolectric.buildActivity(AutomatedFirstRunActivationActivity.class, startFirstRun()).setup().get();
+        View gestures = DemoActivationTest.screen(activity).getView().findViewById(R.id.demo_activation_gestureview);
+
+        PageflipperTest.stroke(gestures, 2, 100, 300, 200, 300, 300, 300, 400, 300, 500, 300);
+        assertEquals(Intent.CATEGORY_HOME, shadowOf(activity).getNextStartedActivity().getCategories().iterator().next());
     }
 
     @Test

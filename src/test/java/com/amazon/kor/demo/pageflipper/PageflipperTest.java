@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.amazon.kor.demo.R;
 import com.amazon.kor.demo.activity.DemoConfigurationActivity;
 import com.amazon.kor.demo.activity.FirstRunActivationTest;
+import com.amazon.kor.demo.activity.SearchCommandTest;
 import com.amazon.kor.demo.activity.VerifyDemoActivity;
 
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,6 +78,20 @@ public class PageflipperTest {
     }
 
     @Test
+    public void aVideoThatStaysUnreadableIsTriedOnceMoreThenTheDefaultImageShows() throws IOException {
+        File video = new File(external, ".demo/pageflipper/video/pageflipper.mp4");
+        touch(video);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo());
+        PageflipperActivity activity = startWithoutReset();
+        MediaPlayer.OnErrorListener onError = shadowOf((VideoView) activity.findViewById(R.id.pageflipper_videoview)).getOnErrorListener();
+
+        onError.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals(PageflipperRunner.PageflipperMode.VIDEO, activity.getPageflipperRunner().getCurrentMode());
+        onError.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals(PageflipperRunner.PageflipperMode.DEFAULT, activity.getPageflipperRunner().getCurrentMode());
+    }
+
+    @Test
     public void aFullDemoLeavesForHome() {
         PageflipperActivity activity = startWithoutReset();
         activity.exitActivity();
@@ -107,7 +126,7 @@ public class PageflipperTest {
     }
 
     /** Sends one stroke through the points to the view, with the given number of fingers. */
-    private static void stroke(View view, int fingers, float... xy) {
+    public static void stroke(View view, int fingers, float... xy) {
         for (int i = 0; i < xy.length; i += 2) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
@@ -135,5 +154,17 @@ public class PageflipperTest {
         stroke(overlay, 2, 100, 100, 200, 100, 300, 100, 400, 100, 300, 200, 200, 300, 100, 400, 200, 400, 300, 400, 400, 400);
 
         assertEquals(DemoConfigurationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTouchDuringTheResetLeavesForHomeWhenTheResetEnds() {
+        PageflipperActivity.start(app, true);
+        PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(activity.isResetting);
+
+        stroke(activity.findViewById(R.id.pageflipper_gestureview), 1, 200, 200, 200, 200);
+        assertFalse(activity.isFinishing());
+        SearchCommandTest.await(() -> activity.isResetting ? null : activity);
+        assertEquals(Intent.CATEGORY_HOME, shadowOf(activity).getNextStartedActivity().getCategories().iterator().next());
     }
 }
