@@ -288,15 +288,16 @@ public class ProcessingService
 
         @Override
         public void complete() {
+            // Held until the next start is decided, so no other start takes busy in between.
             synchronized (executor) {
                 busy = false;
-            }
-            if (!startExecution()) {
-                Log.i(TAG, "Starting service for sending actual content manifest file");
-                Intent manifestGenerator = new Intent(getApplicationContext(), ActualContentManifestHandlerService.class);
-                getApplicationContext().startService(manifestGenerator);
-                Log.i(TAG, "Wake up the ResetInitializer to proceed with the reset");
-                sharedPreferences.edit().putBoolean("prebuiltContentUnbundled", true).commit();
+                if (!startExecution()) {
+                    Log.i(TAG, "Starting service for sending actual content manifest file");
+                    Intent manifestGenerator = new Intent(getApplicationContext(), ActualContentManifestHandlerService.class);
+                    getApplicationContext().startService(manifestGenerator);
+                    Log.i(TAG, "Wake up the ResetInitializer to proceed with the reset");
+                    sharedPreferences.edit().putBoolean("prebuiltContentUnbundled", true).commit();
+                }
             }
         }
     }

@@ -114,15 +114,14 @@ public class FactoryActivationService extends InjectableService {
 		// Null result opens the activity in its in-progress state.
 		startFactoryActivationActivity(null);
 
-		// An AsyncTask runs only once; a second onStartCommand on this instance throws
-		// IllegalStateException.
-		demoActivationTask.execute();
+		// An AsyncTask runs only once, so each start runs a new one.
+		new DemoActivationTask().execute();
 
 		// The system recreates the service if it is killed.
 		return START_STICKY;
 	}
 
-	AsyncTask<Void, Void, Result> demoActivationTask = new AsyncTask<Void, Void, Result>() {
+	class DemoActivationTask extends AsyncTask<Void, Void, Result> {
 		@Override
 		protected Result doInBackground(Void... params) {
 
@@ -173,7 +172,7 @@ public class FactoryActivationService extends InjectableService {
 				startFactoryActivationActivity(result);
 			}
 		}
-	};
+	}
 
 	ResetInitializer.ContentResetCallback resetCallback = new ResetInitializer.ContentResetCallback() {
 

@@ -54,8 +54,11 @@ public class ActivityRestartHelper {
      */
     public void startTimer(long delayMillis) {
         Log.d(TAG, String.format("Starting resume timer. Component='%s', Delay='%s'.", componentClass, delayMillis));
-        // Each call overwrites restartTimerTask, so cancelTimer and expireTimer act only on the
-        // latest task.
+        // Each call cancels and replaces the earlier task, so cancelTimer and expireTimer act on
+        // the only pending one.
+        if (restartTimerTask != null) {
+            restartTimerTask.cancel();
+        }
         restartTimerTask =
                 new TimerTask() {
                     @Override

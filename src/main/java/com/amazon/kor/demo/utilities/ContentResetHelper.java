@@ -147,8 +147,8 @@ public class ContentResetHelper
             //Retrieve the content file of each type.
             Collection<ContentFile> contentFiles = fileDao.
                 getContentFilesByType(contentFileType);
-            //Find the Apk file, if it exists.
-            ContentFile apkContentFile = findContentFile(contentFiles,
+            //Each Apk file gets the images of its own bundle.
+            for (final ContentFile apkContentFile : Iterables.filter(contentFiles,
                 new Predicate<ContentFile>()
                 {
                     @Override
@@ -158,8 +158,7 @@ public class ContentResetHelper
                         return (Files.getFileExtension(filePath)
                             .equals(APK_FILE_EXTENSION));
                     }
-                });
-            if(apkContentFile!=null)
+                }))
             {
                 //Path where APKs are zipped.
                 String zippedAPKFile = getContentFileAbsolutePath(apkContentFile);
@@ -179,7 +178,8 @@ public class ContentResetHelper
                                 String filename = Files.getNameWithoutExtension(filePath);
                                 return (Files.getFileExtension(filePath)
                                     .equals(APK_IMAGE_FILE_EXTENSION)
-                                    && filename.startsWith(APK_IMAGE_SOURCE_LOWRES_PREFIX));
+                                    && filename.startsWith(APK_IMAGE_SOURCE_LOWRES_PREFIX)
+                                    && contentFile.getBundleId().equals(apkContentFile.getBundleId()));
                             }
                         });
                     if (lowResImageContentFiles != null)
@@ -202,7 +202,8 @@ public class ContentResetHelper
                                 String filename = Files.getNameWithoutExtension(filePath);
                                 return (Files.getFileExtension(filePath)
                                     .equals(APK_IMAGE_FILE_EXTENSION)
-                                    && filename.startsWith(APK_IMAGE_SOURCE_HIGHRES_PREFIX));
+                                    && filename.startsWith(APK_IMAGE_SOURCE_HIGHRES_PREFIX)
+                                    && contentFile.getBundleId().equals(apkContentFile.getBundleId()));
                             }
                         });
                     if (highResImageContentFiles != null)

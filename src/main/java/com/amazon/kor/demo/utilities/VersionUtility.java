@@ -92,7 +92,8 @@ public class VersionUtility {
     public String stripBuildInfo(String ver) {
         if (ver != null && ver.indexOf('-') != -1) {
             ver = ver.substring(0, ver.indexOf('-'));
-        } else if (ver != null && ver.indexOf('_') != -1) {
+        }
+        if (ver != null && ver.indexOf('_') != -1) {
             ver = ver.substring(0, ver.indexOf('_'));
         }
         return ver;

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,14 +47,20 @@ public class FactoryActivationTest {
         FirstRunActivationTest.writeDemoManifest(false, ",\"files\":[{\"name\":\"Demo.zip\",\"checksum\":\"" + checksum + "\"}]");
     }
 
+    private ServiceController<FactoryActivationService> service;
+
     /** Sends the factory broadcast and runs the service until it shows its result. */
     private FactoryActivationActivity activate() throws InterruptedException {
         app.sendBroadcast(new Intent("com.amazon.kor.demo.action.FACTORY_ACTIVATION"));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(FactoryActivationService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(FactoryActivationService.class, service).create().startCommand(0, 1);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(FactoryActivationService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(FactoryActivationService.class, started).create().startCommand(0, 1);
+        return result();
+    }
 
+    /** Runs the service until it shows its result. */
+    private FactoryActivationActivity result() throws InterruptedException {
         for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedActivity();
@@ -76,6 +83,14 @@ public class FactoryActivationTest {
         ComponentName starter = new ComponentName(app, FirstRunActivationStarterActivity.class);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 app.getPackageManager().getComponentEnabledSetting(starter));
+    }
+
+    @Test
+    public void aSecondStartOfTheLiveServiceChecksAgain() throws Exception {
+        assertFalse(activate().findViewById(R.id.ship_mode_button).isEnabled());
+        demo(null);
+        service.startCommand(0, 2);
+        assertTrue(result().findViewById(R.id.ship_mode_button).isEnabled());
     }
 
     @Test

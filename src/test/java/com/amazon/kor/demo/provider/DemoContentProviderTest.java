@@ -9,11 +9,18 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.amazon.kor.demo.model.ContentBundleState;
+import com.amazon.kor.demo.model.ContentFile;
+import com.amazon.kor.demo.provider.dao.ContentFileDao;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.Collection;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoContentProviderTest {
@@ -72,6 +79,23 @@ public class DemoContentProviderTest {
 
         Cursor cursor = resolver.query(uri("content_file_view"), null, "content_bundle_type = ?", new String[] { "ebook" }, null);
         assertEquals("book.txt", single(cursor, "content_file_path"));
+    }
+
+    @Test
+    public void theFileDaoKeepsAFilesOwnTimeAndFindsFilesByTheirBundlesState() {
+        ContentValues bundle = new ContentValues();
+        bundle.put("id", "b1");
+        bundle.put("bundle_state", "deployed");
+        bundle.put("received_on", 1L);
+        resolver.insert(uri("content_bundle"), bundle);
+        Calendar modified = Calendar.getInstance();
+        modified.setTimeInMillis(1000L);
+        ContentFileDao dao = new ContentFileDao(resolver);
+        assertTrue(dao.insertContentFile(new ContentFile("", "b1", "f1", "book.txt", modified, modified, modified)));
+
+        Collection<ContentFile> files = dao.getContentFilesByBundleState(new ContentBundleState("deployed", "deployed"));
+        assertEquals(1, files.size());
+        assertEquals(1000L, files.iterator().next().getFileModified().getTimeInMillis());
     }
 
     @Test

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.amazon.kor.demo.activity.DemoActivationTest;
 import com.amazon.kor.demo.bundle.ProcessingService;
 import com.amazon.kor.demo.bundle.ProcessingServiceTest;
+import com.amazon.kor.demo.model.ContentBundlePathHelper;
 import com.amazon.kor.demo.pageflipper.PageflipperActivity;
 import com.amazon.kor.demo.service.MediaScannerService;
+import com.amazon.kor.demo.utilities.ContentResetHelper;
 import com.google.common.io.Files;
 
 import org.junit.After;
@@ -82,5 +87,41 @@ public class ContentResetTest {
         assertFalse(stray.exists());
         assertFalse(new File(external, "Demo.zip").exists());
         assertEquals(external.getPath(), scan.getStringExtra("PATH"));
+    }
+
+    @Test
+    public void eachAppOfTheDeployedBundlesGetsTheIconsOfItsOwnBundle() throws Exception {
+        for (String bundleId : new String[] { "one", "two" }) {
+            ContentValues bundle = new ContentValues();
+            bundle.put("id", bundleId);
+            bundle.put("bundle_state", "deployed");
+            bundle.put("content_type", "androidapp");
+            bundle.put("url", "file:///nowhere");
+            bundle.put("checksum", "");
+            bundle.put("received_on", 1L);
+            bundle.put("last_updated", 1L);
+            app.getContentResolver().insert(Uri.parse("content://com.amazon.kor.demo.provider/content_bundle"), bundle);
+            for (String name : new String[] { bundleId + ".apk", "lowres_" + bundleId + ".png", "highres_" + bundleId + ".png" }) {
+                ContentValues file = new ContentValues();
+                file.put("content_file_id", name);
+                file.put("bundle_id", bundleId);
+                file.put("file_path", name);
+                app.getContentResolver().insert(Uri.parse("content://com.amazon.kor.demo.provider/content_file"), file);
+                File onDisk = new File(new ContentBundlePathHelper().getBundleDir(), bundleId + "/" + name);
+                onDisk.getParentFile().mkdirs();
+                Files.asCharSink(onDisk, StandardCharsets.UTF_8).write(name);
+            }
+            PackageInfo info = new PackageInfo();
+            info.packageName = "com.example." + bundleId;
+            shadowOf(app.getPackageManager()).setPackageArchiveInfo(
+                    new File(new ContentBundlePathHelper().getBundleDir(), bundleId + "/" + bundleId + ".apk").getAbsolutePath(), info);
+        }
+
+        new ContentResetHelper(app).handleReset();
+
+        for (String bundleId : new String[] { "one", "two" }) {
+            assertEquals("lowres_" + bundleId + ".png", Files.asCharSource(new File(external, "AppImages/tall_com.example." + bundleId + ".png"), StandardCharsets.UTF_8).read());
+            assertEquals("highres_" + bundleId + ".png", Files.asCharSource(new File(external, "AppImages/com.example." + bundleId + ".png"), StandardCharsets.UTF_8).read());
+        }
     }
 }

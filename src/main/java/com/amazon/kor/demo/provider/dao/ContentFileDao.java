@@ -65,7 +65,7 @@ public class ContentFileDao extends AbstractDao {
 	}
 
 	public Collection<ContentFile> getContentFilesByBundleState(ContentBundleState state) {
-		Uri uri = getContentFileUri();
+		Uri uri = getContentFileViewUri();
 		GetDataObjectCallback<ContentFile> getDataObjectCallback = new GetContentFileByBundleStateCallback(state);
 		return getDataObjects(uri, getDataObjectCallback);
 	}
@@ -243,7 +243,7 @@ public class ContentFileDao extends AbstractDao {
 			values.put(ContentFileDemoContentHandler.BUNDLE_ID, contentFile.getBundleId());
 			values.put(ContentFileDemoContentHandler.CONTENT_FILE_ID, contentFile.getContentFileId());
 			values.put(ContentFileDemoContentHandler.FILE_PATH, contentFile.getFilePath());
-			values.put(ContentFileDemoContentHandler.FILE_MODIFIED, updateTimeMillis);
+			values.put(ContentFileDemoContentHandler.FILE_MODIFIED, contentFile.getFileModified().getTimeInMillis());
 			values.put(ContentFileDemoContentHandler.RECEIVED_ON, updateTimeMillis);
 			values.put(ContentFileDemoContentHandler.LAST_UPDATED, updateTimeMillis);
 			return values;
