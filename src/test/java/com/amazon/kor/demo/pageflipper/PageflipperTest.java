@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.amazon.kor.demo.R;
+import com.amazon.kor.demo.activity.DemoActivationTest;
 import com.amazon.kor.demo.activity.DemoConfigurationActivity;
 import com.amazon.kor.demo.activity.FirstRunActivationTest;
-import com.amazon.kor.demo.activity.SearchCommandTest;
 import com.amazon.kor.demo.activity.VerifyDemoActivity;
 
 import org.junit.Test;
@@ -157,14 +157,16 @@ public class PageflipperTest {
     }
 
     @Test
-    public void aTouchDuringTheResetLeavesForHomeWhenTheResetEnds() {
+    public void aTouchDuringTheResetLeavesForHomeWhenTheResetEnds() throws Exception {
         PageflipperActivity.start(app, true);
         PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(activity.isResetting);
 
         stroke(activity.findViewById(R.id.pageflipper_gestureview), 1, 200, 200, 200, 200);
         assertFalse(activity.isFinishing());
-        SearchCommandTest.await(() -> activity.isResetting ? null : activity);
+        DemoActivationTest.awaitBackground();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isResetting);
         assertEquals(Intent.CATEGORY_HOME, shadowOf(activity).getNextStartedActivity().getCategories().iterator().next());
     }
 }
