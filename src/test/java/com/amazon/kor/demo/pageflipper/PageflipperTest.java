@@ -40,13 +40,17 @@ public class PageflipperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File external = Environment.getExternalStorageDirectory();
 
-    /** Starts the pageflipper as the app does, with PageflipperActivity.start, without a reset. */
-    public static PageflipperActivity startWithoutReset() {
+    /** Starts the pageflipper as the app does, with PageflipperActivity.start. */
+    public static PageflipperActivity start(boolean performReset) {
         Application app = RuntimeEnvironment.getApplication();
-        PageflipperActivity.start(app, false);
+        PageflipperActivity.start(app, performReset);
         PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    public static PageflipperActivity startWithoutReset() {
+        return start(false);
     }
 
     private void touch(File file) throws IOException {
@@ -158,8 +162,7 @@ public class PageflipperTest {
 
     @Test
     public void aTouchDuringTheResetLeavesForHomeWhenTheResetEnds() throws Exception {
-        PageflipperActivity.start(app, true);
-        PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PageflipperActivity activity = start(true);
         assertTrue(activity.isResetting);
 
         stroke(activity.findViewById(R.id.pageflipper_gestureview), 1, 200, 200, 200, 200);

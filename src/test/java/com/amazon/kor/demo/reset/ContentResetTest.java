@@ -17,7 +17,7 @@ import com.amazon.kor.demo.activity.DemoActivationTest;
 import com.amazon.kor.demo.bundle.ProcessingService;
 import com.amazon.kor.demo.bundle.ProcessingServiceTest;
 import com.amazon.kor.demo.model.ContentBundlePathHelper;
-import com.amazon.kor.demo.pageflipper.PageflipperActivity;
+import com.amazon.kor.demo.pageflipper.PageflipperTest;
 import com.amazon.kor.demo.service.MediaScannerService;
 import com.amazon.kor.demo.utilities.ContentResetHelper;
 import com.google.common.io.Files;
@@ -66,9 +66,7 @@ public class ContentResetTest {
         stray.getParentFile().mkdirs();
         assertTrue(stray.createNewFile());
 
-        PageflipperActivity.start(app, true);
-        Intent pageflipper = shadowOf(app).getNextStartedActivity();
-        PageflipperActivity activity = Robolectric.buildActivity(PageflipperActivity.class, pageflipper).setup().get();
+        PageflipperTest.start(true);
 
         Intent scan = null;
         for (int i = 0; i < 3000 && scan == null; i++) {
@@ -101,20 +99,19 @@ public class ContentResetTest {
             bundle.put("received_on", 1L);
             bundle.put("last_updated", 1L);
             app.getContentResolver().insert(Uri.parse("content://com.amazon.kor.demo.provider/content_bundle"), bundle);
+            File root = new File(new ContentBundlePathHelper().getBundleDir(), bundleId);
+            root.mkdirs();
             for (String name : new String[] { bundleId + ".apk", "lowres_" + bundleId + ".png", "highres_" + bundleId + ".png" }) {
                 ContentValues file = new ContentValues();
                 file.put("content_file_id", name);
                 file.put("bundle_id", bundleId);
                 file.put("file_path", name);
                 app.getContentResolver().insert(Uri.parse("content://com.amazon.kor.demo.provider/content_file"), file);
-                File onDisk = new File(new ContentBundlePathHelper().getBundleDir(), bundleId + "/" + name);
-                onDisk.getParentFile().mkdirs();
-                Files.asCharSink(onDisk, StandardCharsets.UTF_8).write(name);
+                Files.asCharSink(new File(root, name), StandardCharsets.UTF_8).write(name);
             }
             PackageInfo info = new PackageInfo();
             info.packageName = "com.example." + bundleId;
-            shadowOf(app.getPackageManager()).setPackageArchiveInfo(
-                    new File(new ContentBundlePathHelper().getBundleDir(), bundleId + "/" + bundleId + ".apk").getAbsolutePath(), info);
+            shadowOf(app.getPackageManager()).setPackageArchiveInfo(new File(root, bundleId + ".apk").getAbsolutePath(), info);
         }
 
         new ContentResetHelper(app).handleReset();
