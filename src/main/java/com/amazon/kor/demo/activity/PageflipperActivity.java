@@ -40,7 +40,7 @@ public class PageflipperActivity extends Activity {
      * Window flags: fullscreen, keep screen on, show when locked, turn screen
      * on and dismiss keyguard.
      */
-    public static final int FULLSCREEN_FLAGS = 6816896;
+    public static final int FULLSCREEN_FLAGS = FullscreenHelper.FULLSCREEN_FLAGS;
     private PageflipperRunner pageflipperRunner;
     private VideoView videoView;
     private ViewAnimator viewAnimator;
@@ -79,7 +79,7 @@ public class PageflipperActivity extends Activity {
         // Start the reset the task, skipping if flag is false
         if(getIntent().getBooleanExtra(START_RESET, true)) {
             Log.i(TAG, "Starting the reset task");
-            getResetInitializer().execute(new Void[0]);
+            getResetInitializer().execute();
         }        
 
         metricsUtility = new MetricsUtility(this);

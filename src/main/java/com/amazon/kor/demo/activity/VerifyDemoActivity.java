@@ -44,7 +44,7 @@ public class VerifyDemoActivity extends Activity {
         build.setText(Build.VERSION.INCREMENTAL);
         dsn.setText(Build.SERIAL);
 
-        final View bodyView = (View) findViewById(R.id.verify_demo_screen);
+        final View bodyView = findViewById(R.id.verify_demo_screen);
         bodyView.setVisibility(View.INVISIBLE);
         
         // Exit button

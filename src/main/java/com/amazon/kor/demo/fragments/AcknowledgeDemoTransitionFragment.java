@@ -107,7 +107,7 @@ public abstract class AcknowledgeDemoTransitionFragment extends AbstractDemoScre
                     // jump back into demo activation
                     Intent goBackToSetup = new Intent(context, DemoActivationActivity.class);
                     goBackToSetup.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    goBackToSetup.putExtra("com.amazon.kor.demo.activity.SKIP_ACKNOWLEDGE", "true");
+                    goBackToSetup.putExtra(DemoActivationActivity.EXTRA_SKIP_ACKNOWLEDGE, "true");
                     startActivity(goBackToSetup);
                 }
             }

@@ -93,10 +93,10 @@ public abstract class DisplayActivationCompleteFragment extends AbstractDemoScre
     public void startPageflipper() {
         Log.d(TAG, "Starting Pageflipper.");
         PageflipperActivity.start(mActivity, false);
-    };
+    }
 
     public void showWaitForReset() {
         Log.d(TAG, "Showing wait for reset...");
         gotoNextFragment();
-    };
+    }
 }

@@ -144,11 +144,11 @@ public abstract class UpdateContentFragment extends AbstractDemoScreenFragment {
          // not-configured alert.
          if (tardisContentConfigFile.isFile() && tardisContentConfigFile.canRead()) {
             // Read the tardis content configuration from file
-            TardisContentMessage tardisContentMessgage = MessageFactory.getMessage(TardisContentMessage.class,
+            TardisContentMessage tardisContentMessage = MessageFactory.getMessage(TardisContentMessage.class,
                      tardisContentConfigFile);
 
             // Copy the content in the background
-            String[] paths = tardisContentMessgage.getPaths().toArray(new String[tardisContentMessgage.getPaths()
+            String[] paths = tardisContentMessage.getPaths().toArray(new String[tardisContentMessage.getPaths()
                      .size()]);
             // A fresh task is created per click because an AsyncTask instance can be executed only
             // once. The copy runs off the main thread.

@@ -51,8 +51,8 @@ public class DefaultPageflipper {
         options.inPurgeable = true;
         options.inInputShareable = true;
         bitmap = BitmapFactory.decodeResource(activity.getResources(), getImageResource());
-        imageView.post(new DefaultPageflipper.SetImageInView());
-        viewAnimator.post(new DefaultPageflipper.ShowNextView());
+        imageView.post(new SetImageInView());
+        viewAnimator.post(new ShowNextView());
     }
 
     private int getImageResource() {

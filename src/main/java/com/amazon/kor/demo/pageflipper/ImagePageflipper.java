@@ -60,7 +60,7 @@ public class ImagePageflipper {
         }
         setupAnimation();
         setupTheViews();
-        ImagePageflipper.flippingJob = getExecutorService().submit(new ImagePageflipper.FlippingJob());
+        ImagePageflipper.flippingJob = getExecutorService().submit(new FlippingJob());
     }
 
     public void stop() {
@@ -80,7 +80,7 @@ public class ImagePageflipper {
         if (ImagePageflipper.flippingJob != null && ImagePageflipper.flippingJob.isDone()) {
             Log.i(TAG, "Received a resume request. There currently isn't a running job. Starting a new job");
             resetViewIndex();
-            ImagePageflipper.flippingJob = getExecutorService().submit(new ImagePageflipper.FlippingJob());
+            ImagePageflipper.flippingJob = getExecutorService().submit(new FlippingJob());
         }
     }
 

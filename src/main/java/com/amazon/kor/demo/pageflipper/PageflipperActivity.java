@@ -162,8 +162,8 @@ public class PageflipperActivity extends InjectableActivity {
      * {@inheritDoc}
      */
     @Override
-    protected void onCreate(Bundle acivityIntentExtras) {
-        super.onCreate(acivityIntentExtras);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         registerReceiver(batteryLevelReceiver, BatteryLevelReceiver.supportedIntentFilter());
 
@@ -190,8 +190,8 @@ public class PageflipperActivity extends InjectableActivity {
         // setting up gesture motion
         final GestureOverlayView gestureOverlay = (GestureOverlayView) findViewById(R.id.pageflipper_gestureview);
         final GestureRecognizer gestureRecognizer = new GestureRecognizer(new ZedGesture(), 2);
-        final GestureListener.OnGestureComplete gestureLister = new PageflipperGestureListener(successIntent);
-        new GestureListener(gestureRecognizer, gestureLister).attach(gestureOverlay);
+        final GestureListener.OnGestureComplete gestureListener = new PageflipperGestureListener(successIntent);
+        new GestureListener(gestureRecognizer, gestureListener).attach(gestureOverlay);
 
         //Set the Demo Idle flag on appearance of the pageflipper
         Log.i(TAG, "Setting Demo Idle Flag");

@@ -37,11 +37,11 @@ public class DukeActivationAcknowledgeDemoTransitionFragment extends
     public boolean skipWifi = false;
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Activity activity = getActivity();
         // The listeners below use the application context rather than the activity.
         final Context context = activity.getApplicationContext();
-        View view = i.inflate(R.layout.acknowledge_demo, c,false);
+        View view = inflater.inflate(R.layout.acknowledge_demo, container, false);
 
         // Bind an action to demo mode button
         view.findViewById(R.id.demo_mode_button).setOnClickListener(
@@ -50,8 +50,7 @@ public class DukeActivationAcknowledgeDemoTransitionFragment extends
                 public void onClick(View v) {
                     // Demo mode moves on only if skipWifi is set or a network is available.
                     // Otherwise a no-wifi alert is shown and the screen stays.
-                    if (((skipWifi == true)) ||
-                        (NetworkUtility.isNetworkAvailable(context) == true)) {
+                    if (skipWifi || NetworkUtility.isNetworkAvailable(context)) {
                         forwardActivity();
                     } else {
                         AlertDialog d = createNoWifiAlertDialog(v);
