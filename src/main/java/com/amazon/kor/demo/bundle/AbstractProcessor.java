@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.amazon.kor.demo.model.ContentBundle;
+import com.amazon.kor.demo.model.ContentBundleFailedReason;
 import com.amazon.kor.demo.model.ContentBundlePathHelper;
 import com.amazon.kor.demo.provider.dao.ContentBundleDao;
 import com.amazon.kor.demo.provider.dao.ContentFileDao;
@@ -77,7 +78,7 @@ public abstract class AbstractProcessor
     protected void success(String nextState) {
         bundle.setBundleState(contentBundleDao.getContentBundleState(nextState));
         bundle.setFailedAttempt(0);
-        bundle.setFailedReason(contentBundleDao.getContentBundleFailedReason(-1));
+        bundle.setFailedReason(contentBundleDao.getContentBundleFailedReason(ContentBundleFailedReason.FAILURE_NONE));
         contentBundleDao.updateContentBundle(bundle);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.amazon.kor.demo.model.ContentBundle;
+import com.amazon.kor.demo.model.ContentBundleFailedReason;
 import com.amazon.kor.demo.utilities.MetricsUtility;
 
 import java.io.File;
@@ -28,11 +29,11 @@ public class DownloadedProcessor
         // Bundle File needs to be available in the expected path
         if (!source.canRead()) {
             Log.e(TAG, "Bundle Retrieval Failed - getZippedBundleFile canRead()");
-            failure(4, false);
+            failure(ContentBundleFailedReason.FAILURE_RETRIEVE, false);
             metricsUtility.addAndRecordCounter(TAG, "BundleReadError", 1.0);
         } else if (!pathHelper.unzip(source, bundle)) {
             Log.e(TAG, "Bundle Staging failed - possibly can't read bundle or unzip failure");
-            failure(5, false);
+            failure(ContentBundleFailedReason.FAILURE_STAGING, false);
             metricsUtility.addAndRecordCounter(TAG, "BundleUnzipError", 1.0);
         } else {
             success("unpacked");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.amazon.kor.demo.model.ContentBundle;
+import com.amazon.kor.demo.model.ContentBundleFailedReason;
 import com.amazon.kor.demo.utilities.MetricsUtility;
 
 public class DownloadingProcessor
@@ -47,7 +48,7 @@ public class DownloadingProcessor
                             bundle.getId()
                             )
               );
-        failure(4, false);
+        failure(ContentBundleFailedReason.FAILURE_RETRIEVE, false);
     }
 
 }

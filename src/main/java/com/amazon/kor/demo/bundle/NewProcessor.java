@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.amazon.kor.demo.bundle.downloader.AmazonBundleDownloader;
 import com.amazon.kor.demo.model.ContentBundle;
+import com.amazon.kor.demo.model.ContentBundleFailedReason;
 import com.amazon.kor.demo.utilities.MetricsUtility;
 
 import java.io.File;
@@ -73,17 +74,17 @@ public class NewProcessor
                     success("downloading");
                 } else { // Download add failed -- need to fail
                     metricsUtility.addAndRecordCounter(METRICS_SOURCE_NAME, "BundleDownloadError", 1.0);
-                    failure(4, false);
+                    failure(ContentBundleFailedReason.FAILURE_RETRIEVE, false);
                 }
             } else { // Not enough space.
                 Log.e(TAG, String.format("Not enough space for bundle %s", bundle.getId()));
                 metricsUtility.addAndRecordCounter(METRICS_SOURCE_NAME, "BundleStorageError", 1.0);
-                failure(3, false);
+                failure(ContentBundleFailedReason.FAILURE_STORAGE, false);
             }
         } catch (Exception e) {
             Log.e(TAG, String.format("Error delegating content bundle download %s", bundle.getId()), e);
             metricsUtility.addAndRecordCounter(METRICS_SOURCE_NAME, "BundleDelegateDownloadError", 1.0);
-            failure(4, true);
+            failure(ContentBundleFailedReason.FAILURE_RETRIEVE, true);
         }
     }
 

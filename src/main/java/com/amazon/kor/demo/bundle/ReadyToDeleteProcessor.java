@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.amazon.kor.demo.model.ContentBundle;
+import com.amazon.kor.demo.model.ContentBundleFailedReason;
 
 import java.io.File;
 
@@ -27,7 +28,7 @@ public class ReadyToDeleteProcessor
         if (folder != null && folder.exists()) {
             if (!pathHelper.deleteFileOrFolder(folder)) {
                 Log.e(TAG, "Unable to delete the directory for bundle: " + bundle.getId());
-                failure(6, true);
+                failure(ContentBundleFailedReason.FAILURE_REMOVING, true);
             } else {
                 // Let the provider know we are done
                 success("deleted");

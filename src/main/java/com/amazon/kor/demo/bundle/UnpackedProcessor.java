@@ -7,6 +7,7 @@ import com.amazon.kor.demo.message.AbstractMessage;
 import com.amazon.kor.demo.message.content.BundleManifest;
 import com.amazon.kor.demo.message.content.ContentFileManifest;
 import com.amazon.kor.demo.model.ContentBundle;
+import com.amazon.kor.demo.model.ContentBundleFailedReason;
 import com.amazon.kor.demo.model.ContentFile;
 import com.amazon.kor.demo.model.ContentFileType;
 import com.google.common.base.Predicate;
@@ -45,7 +46,7 @@ public class UnpackedProcessor extends AbstractProcessor {
 
                 if ( bundleManifest == null ) {
                     Log.e(TAG, "BundleManifest is empty");
-                    failure(5, false);
+                    failure(ContentBundleFailedReason.FAILURE_STAGING, false);
                     return;
                 }
                 else {
@@ -53,7 +54,7 @@ public class UnpackedProcessor extends AbstractProcessor {
                     if (contentFileType == null) {
                         Log.e(TAG, String.format( "The content file type for content bundle %s is not supported " +
                                 "; type in manifest: %s ; Bundle failed", bundleManifest.getId(), bundleManifest.getType() ));
-                        failure(5, false);
+                        failure(ContentBundleFailedReason.FAILURE_STAGING, false);
                         return;
                     }
 
@@ -92,10 +93,10 @@ public class UnpackedProcessor extends AbstractProcessor {
             }
             catch (JsonParseException e) {
                 Log.e(TAG, "JsonParseException", e);
-                failure(5, false);
+                failure(ContentBundleFailedReason.FAILURE_STAGING, false);
             } catch (IOException e) {
                 Log.e(TAG, "IOException", e);
-                failure(5, false);
+                failure(ContentBundleFailedReason.FAILURE_STAGING, false);
             }
             finally {
                 if (manifestFile != null) {
@@ -105,7 +106,7 @@ public class UnpackedProcessor extends AbstractProcessor {
         }
         else {
             Log.e(TAG, "Bundle Manifest File is empty/null");
-            failure(5, false);
+            failure(ContentBundleFailedReason.FAILURE_STAGING, false);
         }
     }
 }

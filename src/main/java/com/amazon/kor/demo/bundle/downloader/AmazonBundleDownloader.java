@@ -1,5 +1,6 @@
 package com.amazon.kor.demo.bundle.downloader;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -141,37 +142,37 @@ public class AmazonBundleDownloader implements BundleDownloader {
 
         Log.i(TAG, String.format("Download Reason Code - castDownloadManagerReasonToString - %s" , reasonCode));
             switch (Ints.checkedCast(reasonCode)) {
-                case 1009:
+                case DownloadManager.ERROR_FILE_ALREADY_EXISTS:
                     reasonAsString = "ERROR FILE ALREADY EXISTS";
                     break;
-                case 1008:
+                case DownloadManager.ERROR_CANNOT_RESUME:
                     reasonAsString = "ERROR CANNOT RESUME";
                     break;
 
-                case 1007:
+                case DownloadManager.ERROR_DEVICE_NOT_FOUND:
                     reasonAsString = "ERROR DEVICE NOT FOUND";
                     break;
 
-                case 1006:
+                case DownloadManager.ERROR_INSUFFICIENT_SPACE:
                     reasonAsString = "ERROR INSUFFICIENT SPACE";
                     break;
 
-                case 1005:
+                case DownloadManager.ERROR_TOO_MANY_REDIRECTS:
                     reasonAsString = "ERROR TOO MANY REDIRECTS";
                     break;
 
-                case 1004:
+                case DownloadManager.ERROR_HTTP_DATA_ERROR:
                     reasonAsString = "ERROR HTTP DATA ERROR";
                     break;
 
-                case 1002:
+                case DownloadManager.ERROR_UNHANDLED_HTTP_CODE:
                     reasonAsString = "ERROR UNHANDLED HTTP CODE";
                     break;
-                case 1001:
+                case DownloadManager.ERROR_FILE_ERROR:
                     reasonAsString = "ERROR FILE ERROR";
                     break;
 
-                case 1000:
+                case DownloadManager.ERROR_UNKNOWN:
                     reasonAsString = "ERROR UNKNOWN";
                     break;
 
@@ -183,19 +184,19 @@ public class AmazonBundleDownloader implements BundleDownloader {
                     reasonAsString = "PAUSED BY APP";
                     break;
 
-                case 4:
+                case DownloadManager.PAUSED_UNKNOWN:
                     reasonAsString = "PAUSED UNKNOWN";
                     break;
 
-                case 3:
+                case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
                     reasonAsString = "PAUSED QUEUED FOR WIFI";
                     break;
 
-                case 2:
+                case DownloadManager.PAUSED_WAITING_FOR_NETWORK:
                     reasonAsString = "PAUSED WAITING FOR NETWORK";
                     break;
 
-                case 1:
+                case DownloadManager.PAUSED_WAITING_TO_RETRY:
                     reasonAsString = "PAUSED WAITING TO RETRY";
                     break;
 
@@ -215,19 +216,19 @@ public class AmazonBundleDownloader implements BundleDownloader {
         Log.i(TAG, String.format("Download Status Code - %s" , status));
         switch (status) {
             // failed
-            case 16:
+            case DownloadManager.STATUS_FAILED:
                 bundleDownloadStatus = BundleDownloadStatus.FAILED;
                 break;
 
             // successful
-            case 8:
+            case DownloadManager.STATUS_SUCCESSFUL:
                 bundleDownloadStatus = BundleDownloadStatus.SUCCESSFUL;
                 break;
 
             // running, paused, pending
-            case 2:
-            case 4:
-            case 1:
+            case DownloadManager.STATUS_RUNNING:
+            case DownloadManager.STATUS_PAUSED:
+            case DownloadManager.STATUS_PENDING:
                 bundleDownloadStatus = BundleDownloadStatus.RUNNING;
                 break;
 
@@ -262,14 +263,14 @@ public class AmazonBundleDownloader implements BundleDownloader {
 
             downloadRequest.setVisibleInDownloadsUi( false );
 
-            downloadRequest.setNotificationVisibility(2);
+            downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 
             downloadRequest.setType(1L);
 
             downloadRequest.setRequestFlags(128L);
 
             // Over cell and wifi
-            downloadRequest.setAllowedNetworkTypes( 3 );
+            downloadRequest.setAllowedNetworkTypes( DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI );
 
             // Disallow roaming
             downloadRequest.setAllowedOverRoaming( false );

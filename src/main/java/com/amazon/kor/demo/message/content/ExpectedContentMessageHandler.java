@@ -85,7 +85,7 @@ public class ExpectedContentMessageHandler implements IMessageHandler {
     private void updateContentBundleFromServer2DeviceBundle(ContentBundleDao contentBundleDao, ContentBundle contentBundle, Server2DeviceBundle b) {
         Calendar calendarNow = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         ContentBundleState bundleStateNew = contentBundleDao.getContentBundleState("new");
-        ContentBundleFailedReason failedReasonNone = contentBundleDao.getContentBundleFailedReason(-1);
+        ContentBundleFailedReason failedReasonNone = contentBundleDao.getContentBundleFailedReason(ContentBundleFailedReason.FAILURE_NONE);
         String bundleState = contentBundle.getBundleState().getId();
         if (bundleState.equals("deleted") || bundleState.equals("ready_to_delete")) {
             Log.i(TAG, String.format("Old bundle. Need to redownload content bundle from %s", b.getUrl()));
@@ -106,7 +106,7 @@ public class ExpectedContentMessageHandler implements IMessageHandler {
     private ContentBundle getNewContentBundleFromServer2DeviceBundle(ContentBundleDao contentBundleDao, Server2DeviceBundle sb) {
         Calendar calendarNow = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         ContentBundleState bundleStateNew = contentBundleDao.getContentBundleState("new");
-        ContentBundleFailedReason failedReasonNone = contentBundleDao.getContentBundleFailedReason(-1);
+        ContentBundleFailedReason failedReasonNone = contentBundleDao.getContentBundleFailedReason(ContentBundleFailedReason.FAILURE_NONE);
         Integer failedAttempt = 0;
         ContentBundle newContentBundle = new ContentBundle(
                 sb.getId(),
