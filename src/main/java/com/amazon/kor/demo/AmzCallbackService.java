@@ -6,6 +6,7 @@ import android.util.Log;
 import com.amazon.android.app.IAmazonDownloadManager;
 import com.amazon.android.app.IAmzCallbackService;
 import com.amazon.kor.demo.bundle.downloader.AmazonBundleDownloader;
+import com.amazon.kor.demo.bundle.downloader.BundleDownloaderConstants;
 import com.amazon.kor.demo.utilities.DownloadManager;
 
 import java.util.Map;
@@ -18,12 +19,12 @@ public class AmzCallbackService extends IAmzCallbackService {
 
         Intent statusUpdateIntent = new Intent();
         statusUpdateIntent.setAction(action);
-        statusUpdateIntent.putExtra("downloadid", downloadid);
-        statusUpdateIntent.putExtra("destinationuri", destinationFileUri);
-        statusUpdateIntent.putExtra("timestamp", timestamp);
-        statusUpdateIntent.putExtra("status", AmazonBundleDownloader
+        statusUpdateIntent.putExtra(BundleDownloaderConstants.DOWNLOAD_ID, downloadid);
+        statusUpdateIntent.putExtra(BundleDownloaderConstants.DOWNLOAD_DESTINATION_URI, destinationFileUri);
+        statusUpdateIntent.putExtra(BundleDownloaderConstants.DOWNLOAD_TIMESTAMP, timestamp);
+        statusUpdateIntent.putExtra(BundleDownloaderConstants.DOWNLOAD_STATUS, AmazonBundleDownloader
                 .castDownloadManagerStatus(status.getTranslatedStatus()).getValue());
-        statusUpdateIntent.putExtra("reason", AmazonBundleDownloader
+        statusUpdateIntent.putExtra(BundleDownloaderConstants.DOWNLOAD_REASON, AmazonBundleDownloader
                 .castDownloadManagerReasonToString(status.getReason()));
         return statusUpdateIntent;
     }
@@ -38,7 +39,7 @@ public class AmzCallbackService extends IAmzCallbackService {
 
         new DownloadManager(this).handleDownloadComplete(downloadid, appSpecificId,
                 status.getTranslatedStatus(), status.getReason(), destinationFileUri, timestamp);
-        Intent statusUpdateIntent = buildIntent("bundledownloader.action.DOWNLOAD_COMPLETE",
+        Intent statusUpdateIntent = buildIntent(BundleDownloaderConstants.ACTION_DOWNLOAD_COMPLETE,
                 downloadid, appSpecificId, status, destinationFileUri, timestamp);
         sendBroadcast(statusUpdateIntent);
         Log.i(TAG,String.format("onDownloadComplete callback ID:%s,APPID:%s,STATUS:%s,REASON:%s",
@@ -60,7 +61,7 @@ public class AmzCallbackService extends IAmzCallbackService {
                                String destinationFileUri, long timestamp) {
 
 
-        Intent statusUpdateIntent = buildIntent("bundledownloader.action.STATUS_UPDATE",
+        Intent statusUpdateIntent = buildIntent(BundleDownloaderConstants.ACTION_DOWNLOAD_STATUS_UPDATE,
                 downloadid, appSpecificId, status, destinationFileUri, timestamp);
         sendBroadcast(statusUpdateIntent);
         Log.i(TAG, String.format("onStatusUpdate callback ID:%s,APPID:%s,STATUS:%s,REASON:%s",

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.amazon.kor.demo.bundle.downloader.BundleDownloaderConstants;
 import com.amazon.kor.demo.message.AbstractMessage;
 import com.amazon.kor.demo.message.content.ExpectedContentManifest;
 import com.amazon.kor.demo.message.content.RemoveContentManifest;
@@ -22,6 +23,7 @@ import com.amazon.kor.demo.model.ContentBundleState;
 import com.amazon.kor.demo.provider.dao.ContentBundleDao;
 import com.amazon.kor.demo.receiver.BundleDownloadCompleteReceiver;
 import com.amazon.kor.demo.receiver.BundleDownloadStatusUpdateReceiver;
+import com.amazon.kor.demo.reset.ResetInitializer;
 import com.amazon.kor.demo.service.ActualContentManifestHandlerService;
 import com.google.gson.JsonParseException;
 
@@ -53,11 +55,11 @@ public class ProcessingService
                                          true,
                                          new BundleObserver());
         // register the service as DOWNLOAD_COMPLETE and STATUS_UPDATE broadcast Listener
-        sharedPreferences = getApplicationContext().getSharedPreferences("resetInitializerPreferences",0);
+        sharedPreferences = getApplicationContext().getSharedPreferences(ResetInitializer.RESET_SHARED_PREFERENCES, Context.MODE_PRIVATE);
         registerReceiver(new BundleDownloadStatusUpdateReceiver(),
-                         new IntentFilter("bundledownloader.action.STATUS_UPDATE"));
+                         new IntentFilter(BundleDownloaderConstants.ACTION_DOWNLOAD_STATUS_UPDATE));
         registerReceiver(new BundleDownloadCompleteReceiver(),
-                         new IntentFilter("bundledownloader.action.DOWNLOAD_COMPLETE"));
+                         new IntentFilter(BundleDownloaderConstants.ACTION_DOWNLOAD_COMPLETE));
     }
 
     // Returns whether a process was triggered or not
@@ -187,7 +189,7 @@ public class ProcessingService
                         lastUpdated = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                         // New bundles always start at the same state.
                         bundleState = contentBundleDao.getContentBundleState("new");
-                        failedReason = contentBundleDao.getContentBundleFailedReason(-1);
+                        failedReason = contentBundleDao.getContentBundleFailedReason(ContentBundleFailedReason.FAILURE_NONE);
                         bundle = new ContentBundle(s2dBundle.getId(),
                                                    bundleState,
                                                    null,
@@ -296,7 +298,7 @@ public class ProcessingService
                     Intent manifestGenerator = new Intent(getApplicationContext(), ActualContentManifestHandlerService.class);
                     getApplicationContext().startService(manifestGenerator);
                     Log.i(TAG, "Wake up the ResetInitializer to proceed with the reset");
-                    sharedPreferences.edit().putBoolean("prebuiltContentUnbundled", true).commit();
+                    sharedPreferences.edit().putBoolean(ResetInitializer.PREBUILT_CONTENT_UNBUNDLED_FLAG, true).commit();
                 }
             }
         }

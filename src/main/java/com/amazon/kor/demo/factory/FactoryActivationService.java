@@ -62,7 +62,7 @@ public class FactoryActivationService extends InjectableService {
 			if (!(o instanceof Result)) return false;
 			Result other = (Result) o;
 			// canEqual lets a subclass decline equality so equals stays symmetric.
-			if (!other.canEqual((Object) this)) return false;
+			if (!other.canEqual(this)) return false;
 			if (this.isReadyToShip() != other.isReadyToShip()) return false;
 			if (this.getFailMessage() != other.getFailMessage()) return false;
 			return true;

@@ -55,17 +55,17 @@ public class ResetInitializer extends AsyncTask<Void, Void, Void> {
   public static final String RESET_SHARED_PREFERENCES = "resetInitializerPreferences";
   public static final String PREBUILT_CONTENT_UNBUNDLED_FLAG = "prebuiltContentUnbundled";
 
-  public ResetInitializer(Context mContext) {
-    context = mContext;
-    progressDialog = new ProgressDialog(mContext);
+  public ResetInitializer(Context context) {
+    this.context = context;
+    progressDialog = new ProgressDialog(context);
     resetSettingsHelper = new ResetSettingsHelper();
     contentResetHelper = new ContentResetHelper(context);
     // Used to synchronize with the expanding of the new prebuilt content.
     sharedPreferences = context.getSharedPreferences(RESET_SHARED_PREFERENCES, Context.MODE_PRIVATE);
     contentUnzipHelper = new ContentUnzipHelper();
-    metricsUtility = new MetricsUtility(mContext);
+    metricsUtility = new MetricsUtility(context);
     localeChangedReceiver = new LocaleChangedReceiver();
-    policyManager = new PolicyManager(mContext);
+    policyManager = new PolicyManager(context);
   }
 
   public void setMetricsUtility(MetricsUtility metricsUtility) {

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.amazon.kor.demo.message.AbstractMessage;
 import com.amazon.kor.demo.message.IMessageHandler;
 import com.amazon.kor.demo.model.ContentBundle;
+import com.amazon.kor.demo.model.ContentBundleFailedReason;
 import com.amazon.kor.demo.provider.dao.ContentBundleDao;
 import com.google.gson.JsonSyntaxException;
 
@@ -132,8 +133,8 @@ public class ChangeBundleStateContentMessageHandler implements IMessageHandler {
         Calendar calendarNow = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         bundle.setContentType(null);
         bundle.setFailedAttempt(0);
-        bundle.setFailedReason(contentBundleDao.getContentBundleFailedReason(-1));
+        bundle.setFailedReason(contentBundleDao.getContentBundleFailedReason(ContentBundleFailedReason.FAILURE_NONE));
         bundle.setReceivedOn(calendarNow);
         bundle.setLastUpdated(calendarNow);
     }
-};
+}

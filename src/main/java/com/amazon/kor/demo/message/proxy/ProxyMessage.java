@@ -52,7 +52,7 @@ public class ProxyMessage extends Server2DeviceAbstractMessage {
                         "Handling message. MessageType='%s', MessageContent='%s'.",
                         this.getClass(), this));
 
-        DownloadManager encryptedDownloadManager = new DownloadManager(context);
+        DownloadManager downloadManager = new DownloadManager(context);
 
         // Unpack the url string into a URI.
         Uri downloadSourceUri = Uri.parse(getMessageUrl());
@@ -62,7 +62,7 @@ public class ProxyMessage extends Server2DeviceAbstractMessage {
         Uri downloadTargetUri = getProxiedMessageTargetUri(downloadSourceUri);
 
         // Enqueue the download with the Download Manager.
-        Long downloadId = encryptedDownloadManager.enqueue(
+        Long downloadId = downloadManager.enqueue(
                 downloadTargetUri,
                 downloadSourceUri,
                 DownloadHandler.class);
@@ -70,7 +70,7 @@ public class ProxyMessage extends Server2DeviceAbstractMessage {
         Log.i(
                 TAG,
                 String.format(
-                        "Enqueued proxy message with download manager. DownloadId='%sd' Target='%s', Source='%s', Action='%s'.",
+                        "Enqueued proxy message with download manager. DownloadId='%s' Target='%s', Source='%s', Action='%s'.",
                         downloadId, downloadTargetUri, downloadSourceUri, DownloadHandler.class));
     }
 
