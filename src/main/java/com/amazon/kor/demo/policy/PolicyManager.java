@@ -42,10 +42,10 @@ public class PolicyManager {
             deviceAdministratorHelper.requestDeviceAdmin();
             metricsUtility.addAndRecordCounter("PolicyManager", "NoDeviceAdmin", 1.0);
         } else {
-            Intent killer = new Intent(context, DemoDevicePolicyService.class);
-            killer.putExtra(POLICY_TYPE, policyType.toString());
+            Intent policyServiceIntent = new Intent(context, DemoDevicePolicyService.class);
+            policyServiceIntent.putExtra(POLICY_TYPE, policyType.toString());
             Log.i(TAG, String.format("Applying policy! Policy='%s'.", policyType.toString()));
-            context.startService(killer);        
+            context.startService(policyServiceIntent);        
         }
     }
 

@@ -67,7 +67,7 @@ public class UninstallAppsPolicySetter extends PolicySetter {
         InstallAppsPolicySetter installAppsPolicySetter = new InstallAppsPolicySetter();
         List<String> backupAppsPaths = installAppsPolicySetter.getBackupAppsPaths(cr);
         for (String pathToApk : backupAppsPaths) {
-            PackageInfo packageArchiveInfo = (pm.getPackageArchiveInfo(pathToApk, 0));
+            PackageInfo packageArchiveInfo = pm.getPackageArchiveInfo(pathToApk, 0);
             if(packageArchiveInfo != null) {
                 do_not_uninstall.add(packageArchiveInfo.packageName);
             } else

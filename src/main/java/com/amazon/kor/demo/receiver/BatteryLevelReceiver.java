@@ -28,8 +28,8 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
         DemoManager demoManager = new DemoManager(context);
         if (demoManager.isDemo()) {
             Log.i(TAG, "LOW BATTERY");
-            MetricsUtility mUtility = new MetricsUtility(context);
-            mUtility.addAndRecordCounter(TAG, "LowBattery", 1.0);
+            MetricsUtility metricsUtility = new MetricsUtility(context);
+            metricsUtility.addAndRecordCounter(TAG, "LowBattery", 1.0);
         }
     }
 

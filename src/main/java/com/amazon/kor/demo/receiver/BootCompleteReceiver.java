@@ -48,8 +48,8 @@ public class BootCompleteReceiver extends BroadcastReceiver {
                         Log.i(TAG, "Device is registered");
                         if (isDemoContentPresent()) {
                             Log.i(TAG, "Need to clean up....Starting the demo clean up service");
-                            Intent doCleanUpyIntent = new Intent(context, DemoCleanupService.class);
-                            context.startService(doCleanUpyIntent);
+                            Intent cleanupIntent = new Intent(context, DemoCleanupService.class);
+                            context.startService(cleanupIntent);
                         }
                     }
                 }

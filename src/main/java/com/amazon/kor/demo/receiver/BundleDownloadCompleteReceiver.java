@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.amazon.kor.demo.bundle.DownloadingProcessor;
 import com.amazon.kor.demo.bundle.downloader.BundleDownloadStatus;
+import com.amazon.kor.demo.bundle.downloader.BundleDownloaderConstants;
 import com.amazon.kor.demo.model.ContentBundle;
 import com.amazon.kor.demo.provider.dao.ContentBundleDao;
 
@@ -24,12 +25,12 @@ public final class BundleDownloadCompleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         ContentBundleDao contentBundleDao = new ContentBundleDao(context.getContentResolver());
-        long timestamp = intent.getLongExtra("timestamp", -1);
-        String destinationUri = intent.getStringExtra("destinationuri");
-        long downloadId = intent.getLongExtra("downloadid", -1);
-        String reason = intent.getStringExtra("reason");
+        long timestamp = intent.getLongExtra(BundleDownloaderConstants.DOWNLOAD_TIMESTAMP, -1);
+        String destinationUri = intent.getStringExtra(BundleDownloaderConstants.DOWNLOAD_DESTINATION_URI);
+        long downloadId = intent.getLongExtra(BundleDownloaderConstants.DOWNLOAD_ID, -1);
+        String reason = intent.getStringExtra(BundleDownloaderConstants.DOWNLOAD_REASON);
         BundleDownloadStatus status = BundleDownloadStatus.getStatusById(intent.getIntExtra(
-                        "status", -1));
+                        BundleDownloaderConstants.DOWNLOAD_STATUS, -1));
 
         // Recently Downloaded Bundle
         ContentBundle bundle = contentBundleDao.getContentBundleByDownloadId(downloadId);

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.amazon.kor.demo.lib.DemoManager;
+import com.amazon.kor.demo.reset.ResetInitializer;
 
 /**
  * BroadcastReceiver for system locale change.
@@ -39,7 +40,7 @@ public class LocaleChangedReceiver extends BroadcastReceiver {
                         Settings.Secure
                                         .getString(contentResolver,
                                                         Settings.Secure.DEFAULT_INPUT_METHOD);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("resetInitializerPreferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ResetInitializer.RESET_SHARED_PREFERENCES, Context.MODE_PRIVATE);
         sharedPreferences.edit()
             .putString(Settings.Secure.DEFAULT_INPUT_METHOD, originalIMEID)
             .commit();
@@ -47,7 +48,7 @@ public class LocaleChangedReceiver extends BroadcastReceiver {
     }
 
     public void restoreKeyboard(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("resetInitializerPreferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ResetInitializer.RESET_SHARED_PREFERENCES, Context.MODE_PRIVATE);
         String originalIMEID =
                         sharedPreferences.getString(Settings.Secure.DEFAULT_INPUT_METHOD,
                                         DEFAULT_INPUT_METHOD_US);
@@ -62,8 +63,8 @@ public class LocaleChangedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DemoManager dm = new DemoManager(context);
-        if (dm.isDemo()) {
+        DemoManager demoManager = new DemoManager(context);
+        if (demoManager.isDemo()) {
             // Wait a second before reading the keyboard setting
             try {
                 Thread.sleep(1000);

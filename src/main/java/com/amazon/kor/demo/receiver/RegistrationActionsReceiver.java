@@ -27,8 +27,8 @@ public class RegistrationActionsReceiver extends BroadcastReceiver {
                     Log.i(TAG, "Registration intent received. Device is not in demo mode.");
                     if (isDemoContentPresent()) {
                         Log.i(TAG, "Need to clean up... Starting the demo clean up service.");
-                        Intent mIntent = new Intent(context, DemoCleanupService.class);
-                        context.startService(mIntent);
+                        Intent cleanupIntent = new Intent(context, DemoCleanupService.class);
+                        context.startService(cleanupIntent);
                     }
                 }
             }

@@ -32,14 +32,14 @@ public class ServerMessageReceiver extends BroadcastReceiver {
             return;
         }
 
-        String message_topic = serviceIntent.getAction();
+        String messageTopic = serviceIntent.getAction();
 
-        Log.i(TAG, "Message received from server with action = " + message_topic);
+        Log.i(TAG, "Message received from server with action = " + messageTopic);
         Message message = getMessageFromIntent(serviceIntent);
         if (message != null) {
             byte[] messagePayload = message.getPayload();
 
-            IMessageHandler messageHandler = getMessageHandlerForTopic(message_topic);
+            IMessageHandler messageHandler = getMessageHandlerForTopic(messageTopic);
             if (messageHandler != null) {
                 messageHandler.handleMessage(context, messagePayload);
             } else {
@@ -53,9 +53,9 @@ public class ServerMessageReceiver extends BroadcastReceiver {
     /**
      * Gets the message handler registered for the specified topic in MessageHandlerFactory.
      */
-    protected IMessageHandler getMessageHandlerForTopic(String message_topic) {
+    protected IMessageHandler getMessageHandlerForTopic(String messageTopic) {
         MessageHandlerFactory factory = MessageHandlerFactory.getInstance();
-        return factory.getMessageHandlerForTopic(message_topic);
+        return factory.getMessageHandlerForTopic(messageTopic);
     }
 
     /**

@@ -62,15 +62,15 @@ public class TardisKeyDetector extends BroadcastReceiver {
     }
 
     public void registerReceiver(Context context) {
-        IntentFilter intentFiler = new IntentFilter();
-        intentFiler.addAction(Intent.ACTION_MEDIA_MOUNTED);
-        intentFiler.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-        intentFiler.addAction(Intent.ACTION_MEDIA_REMOVED);
-        intentFiler.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
-        intentFiler.addAction(Intent.ACTION_MEDIA_EJECT);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+        intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        intentFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
+        intentFilter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
+        intentFilter.addAction(Intent.ACTION_MEDIA_EJECT);
         // Media broadcasts match only a filter that declares the "file" data scheme.
-        intentFiler.addDataScheme("file");
-        context.registerReceiver(TardisKeyDetector.this, intentFiler);
+        intentFilter.addDataScheme("file");
+        context.registerReceiver(this, intentFilter);
     }
 
     public String getTardisKeyMountPath() {

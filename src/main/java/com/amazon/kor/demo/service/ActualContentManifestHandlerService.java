@@ -87,14 +87,14 @@ public class ActualContentManifestHandlerService extends IntentService {
             return null;
         }
 
-        Device2ServerBundle d2service;
+        Device2ServerBundle d2sBundle;
         if (bundle.getFailedReason() != null) {
-            d2service = new Device2ServerBundle(bundle.getId().toString(), bundle.getBundleState().getId(),
+            d2sBundle = new Device2ServerBundle(bundle.getId().toString(), bundle.getBundleState().getId(),
                     bundle.getFailedReason().getId());
         } else {
-            d2service = new Device2ServerBundle(bundle.getId().toString(), bundle.getBundleState().getId(), -1);
+            d2sBundle = new Device2ServerBundle(bundle.getId().toString(), bundle.getBundleState().getId(), -1);
         }
 
-        return d2service;
+        return d2sBundle;
     }
 }

@@ -32,7 +32,7 @@ public class DemoDevicePolicyService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        String policyType = intent.getStringExtra("POLICY_TYPE");
+        String policyType = intent.getStringExtra(PolicyManager.POLICY_TYPE);
 
         if (policyType == null) {
             Log.e(TAG, "Policy type can't be null!");

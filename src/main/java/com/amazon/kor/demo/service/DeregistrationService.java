@@ -71,7 +71,7 @@ public class DeregistrationService extends IntentService {
     /**
      * @param deRegistrationManifest
      */
-    public void setDeRegistraionManifest(DeRegistrationManifest deRegistrationManifest) {
+    public void setDeRegistrationManifest(DeRegistrationManifest deRegistrationManifest) {
         this.deregistrationManifest = deRegistrationManifest;
     }
 

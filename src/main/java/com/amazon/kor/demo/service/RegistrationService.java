@@ -37,7 +37,7 @@ public class RegistrationService extends IntentService {
         Log.i(TAG, "RegistrationService onHandleIntent");
         String countryCode = getSavedCountryCode();
         VersionUtility versionUtility = new VersionUtility(this);
-        String app_version = versionUtility.getAppVersion();
+        String appVersion = versionUtility.getAppVersion();
 
         Bundle bundle = intent.getExtras();
 
@@ -63,7 +63,7 @@ public class RegistrationService extends IntentService {
                         if (storeFile == null) {
                             Log.w(TAG, "No Store Info");
                         }
-                        RegistrationManifest registrationManifest = new RegistrationManifest(app_version,
+                        RegistrationManifest registrationManifest = new RegistrationManifest(appVersion,
                                 Locale.getDefault().toString(),
                                 countryCode,
                                 getStoreInfoFromFile(storeFile));
@@ -88,7 +88,7 @@ public class RegistrationService extends IntentService {
             String storeInfoJson = gson.toJson(storeInfo);
             File storeFile = getStoreInfoFile();
 
-            if (storeFile.exists() == false) {
+            if (!storeFile.exists()) {
                 storeFile.createNewFile();
             }
 

@@ -32,9 +32,9 @@ public class DeviceAdministratorHelper {
      */
     public boolean isAdminActive() {
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        ComponentName mDeviceAdminName = new ComponentName(context, BindDeviceAdminReceiver.class);
+        ComponentName deviceAdminName = new ComponentName(context, BindDeviceAdminReceiver.class);
 
-        boolean isAdmin = devicePolicyManager.isAdminActive(mDeviceAdminName);
+        boolean isAdmin = devicePolicyManager.isAdminActive(deviceAdminName);
         Log.i(TAG, isAdmin ? "The application is currently a device admin!" : "The application is CURRENTLY NOT a device admin!");
 
         return isAdmin;
@@ -45,9 +45,9 @@ public class DeviceAdministratorHelper {
      */
     public void requestDeviceAdmin() {
         Log.i(TAG, "Requesting Device Admin.");
-        ComponentName mDeviceAdminName = new ComponentName(context, BindDeviceAdminReceiver.class);
+        ComponentName deviceAdminName = new ComponentName(context, BindDeviceAdminReceiver.class);
         Intent addDeviceAdminIntent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-        addDeviceAdminIntent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, mDeviceAdminName);
+        addDeviceAdminIntent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, deviceAdminName);
         addDeviceAdminIntent.putExtra(AmazonPolicyManager.EXTRA_SILENT_ACTIVATION, true);
         // Services and the application ask for it too, and they have no task of their own.
         addDeviceAdminIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

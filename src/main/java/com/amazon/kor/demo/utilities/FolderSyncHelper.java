@@ -218,13 +218,11 @@ public class FolderSyncHelper {
      * @return Un-whitelisted files
      */
     private Collection<File> getLocalFiles(File parentDir) {
-        File mAndroidOutputDirPath;
         Collection<File> sdcardFileList;
 
         if (parentDir != null && parentDir.isDirectory()) {
-            mAndroidOutputDirPath = parentDir;
             try {
-                sdcardFileList = FileUtils.listFiles(mAndroidOutputDirPath, fileWhiteListFilter, dirWhiteListFilter);
+                sdcardFileList = FileUtils.listFiles(parentDir, fileWhiteListFilter, dirWhiteListFilter);
             } catch (Exception e) {
                 Log.e(TAG, String.format("Unable to get list of files %s", parentDir.getName()), e);
                 metricsUtility.addAndRecordCounter(TAG, "FolderSyncError", 1);

@@ -19,9 +19,9 @@ public class StringsUtility {
      */
     public static String[] split(CharSequence text, char delimiter) {
         Splitter splitter = Splitter.on(delimiter);
-        Iterable<String> Arrays = splitter.split(text);
+        Iterable<String> parts = splitter.split(text);
 
-        final String[] stringArr = Iterators.toArray(Arrays.iterator(), String.class);
+        final String[] stringArr = Iterators.toArray(parts.iterator(), String.class);
 
         return stringArr;
     }

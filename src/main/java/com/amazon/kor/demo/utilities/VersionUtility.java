@@ -26,16 +26,16 @@ public class VersionUtility {
      */
     public String getAppVersion() {
 
-        String app_version = null;
+        String appVersion = null;
 
         try {
-            app_version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         }
         catch (PackageManager.NameNotFoundException e) {
             Log.w(TAG, e);
         }
 
-        return app_version;
+        return appVersion;
     }
 
     /**

@@ -80,13 +80,13 @@ public class ZipUtility {
         }
 
         // Unzip content and remove zip files.
-        boolean ignored = false;
+        boolean unzipped = false;
         if (demoZipFiles.size() > 0) {
             for (File zipFile : demoZipFiles) {
                 Log.i(TAG, "Unzipping = " + zipFile);
                 boolean result = unzipToDir(zipFile, pathHelper.getZippedBundleDir());
                 if (result) {
-                    ignored = true;
+                    unzipped = true;
                     // A zip is deleted only after a successful unzip, so a failed one stays for
                     // the next pass.
                     pathHelper.deleteFileOrFolder(zipFile);
@@ -99,7 +99,7 @@ public class ZipUtility {
             double estimatedSeconds = (double) estimatedNanoSec / 1000000000.0;
             Log.i(TAG, "Time required to unzip and remove zip content: " + estimatedSeconds + " sec");
         }
-        return ignored;
+        return unzipped;
     }
 
     /**
