@@ -167,7 +167,7 @@ public class ContentResetHelper
                     .getPackageArchiveInfo(zippedAPKFile, 0);
                 if (packageInfo != null) {
                     //Retrieve the image file which starts with lowres_
-                    ContentFile lowResImageContentFiles = findContentFile(
+                    ContentFile lowResImageContentFile = findContentFile(
                         contentFiles,
                         new Predicate<ContentFile>()
                         {
@@ -182,16 +182,16 @@ public class ContentResetHelper
                                     && contentFile.getBundleId().equals(apkContentFile.getBundleId()));
                             }
                         });
-                    if (lowResImageContentFiles != null)
+                    if (lowResImageContentFile != null)
                     {
-                        String source = getContentFileAbsolutePath(lowResImageContentFiles);
+                        String source = getContentFileAbsolutePath(lowResImageContentFile);
                         String target = appImageTargetDir +
                             "/" + APK_IMAGE_TARGET_LOWRES_PREFIX +
                             packageInfo.packageName + "." + APK_IMAGE_FILE_EXTENSION;
                         installAppImage(source, target);
                     }
                     //Install the image with APK's package name (Highres).
-                    ContentFile highResImageContentFiles = findContentFile(
+                    ContentFile highResImageContentFile = findContentFile(
                         contentFiles,
                         new Predicate<ContentFile>()
                         {
@@ -206,9 +206,9 @@ public class ContentResetHelper
                                     && contentFile.getBundleId().equals(apkContentFile.getBundleId()));
                             }
                         });
-                    if (highResImageContentFiles != null)
+                    if (highResImageContentFile != null)
                     {
-                        String source = getContentFileAbsolutePath(highResImageContentFiles);
+                        String source = getContentFileAbsolutePath(highResImageContentFile);
                         String target = appImageTargetDir +
                             "/" + APK_IMAGE_TARGET_HIGHRES_PREFIX +
                             packageInfo.packageName + "." + APK_IMAGE_FILE_EXTENSION;

@@ -23,8 +23,8 @@ public class ProductNameFormatHelper {
     public void format(final TextView textView, int messageResourceId) {
         // The id is resolved through the view's own resources, always with the MEDIUM product name
         // type.
-        String messageView = ProductNameFormat.format(textView.getResources(),
+        String message = ProductNameFormat.format(textView.getResources(),
                 messageResourceId, ProductNameFormat.Type.MEDIUM);
-        textView.setText(messageView);
+        textView.setText(message);
     }
 }
