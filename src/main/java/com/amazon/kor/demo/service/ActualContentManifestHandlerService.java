@@ -8,6 +8,7 @@ import com.amazon.kor.demo.message.MessagingHelperWrapper;
 import com.amazon.kor.demo.message.content.ActualContentManifest;
 import com.amazon.kor.demo.message.content.Device2ServerBundle;
 import com.amazon.kor.demo.model.ContentBundle;
+import com.amazon.kor.demo.model.ContentBundleFailedReason;
 import com.amazon.kor.demo.provider.dao.ContentBundleDao;
 import com.amazon.kor.demo.utilities.NetworkUtility;
 import com.google.common.collect.Iterables;
@@ -92,7 +93,8 @@ public class ActualContentManifestHandlerService extends IntentService {
             d2sBundle = new Device2ServerBundle(bundle.getId().toString(), bundle.getBundleState().getId(),
                     bundle.getFailedReason().getId());
         } else {
-            d2sBundle = new Device2ServerBundle(bundle.getId().toString(), bundle.getBundleState().getId(), -1);
+            d2sBundle = new Device2ServerBundle(bundle.getId().toString(), bundle.getBundleState().getId(),
+                    ContentBundleFailedReason.FAILURE_NONE);
         }
 
         return d2sBundle;
